@@ -1,0 +1,48 @@
+package com.taobao.daogoubao.net.mtop.pojo.sales;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Holds only the API name, version and the two flags, so this object supplies no other parameters
+ * to the call.
+ */
+public class MtopTaobaoMTopOpSalesServiceGetSalesMsgRequest implements IMTOPDataObject{
+    private String API_NAME = "mtop.taobao.mTopOpSalesService.getSalesMsg" ;
+    private String VERSION = "1.0" ;
+    private boolean NEED_ECODE = true ;
+    private boolean NEED_SESSION = true ;
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+	
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+	
+	public String getVERSION() {
+		return VERSION;
+	}
+	
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+	
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+	
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+	
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+	
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+	
+	
+}
