@@ -1,0 +1,18 @@
+// Stand-in for the WindVane SDK's log helper (only the members the in-tree package-app parts use).
+package android.taobao.windvane.util;
+
+import android.util.Log;
+
+public class TaoLog {
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		Log.w(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the IM SDK's constants (only the members the in-tree IM parts use).
+package com.alibaba.mobileim.channel.constant;
+
+public class WXType {
+	/**
+	 * Kinds of messages a client app can collect; 0 is left for "no kind".
+	 */
+	public enum MsgCollectionType {
+		Biz_WW_P2P(1), Biz_WX_P2P(2), Biz_PAMSG_P2P(3), Biz_WX_OTHER(4), Biz_BG_P2P(5);
+
+		private final int value;
+
+		MsgCollectionType(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+}
