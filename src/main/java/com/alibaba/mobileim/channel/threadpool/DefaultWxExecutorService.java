@@ -179,7 +179,7 @@ public class DefaultWxExecutorService extends Thread implements WXExecutorSevice
 	public void setExecuteStrategy(int strategy){
 		synchronized(listQueue){
 			boolean enable = false;
-			String strategys = Integer.toBinaryString(strategy);
+			String strategys = Integer.toBinaryString((strategy & 7) | 8).substring(1);
 			for(int i = 0;i<strategys.length();i++){
 				if(strategys.charAt(i) == '1'){
 					enable = true;
