@@ -17,6 +17,10 @@ public abstract class AbstractSimpleCmdExecutor implements CmdExecutor<Void> {
 			if (process == null) { // shell不可用
 				return null;
 			}
+			// Runs the command to its end; its output is read and dropped so a full pipe cannot stall it.
+			while (process.getInputStream().read() != -1) {
+			}
+			process.waitFor();
 		} catch (Exception e) {
 			WxLog.i(TAG, e.getMessage());
 		} finally {
