@@ -94,7 +94,11 @@ public class DelayTaskMgr {
 									}
 									needRemoveTask.add(task);
 								} else if (task.excuteTime <= SystemClock.elapsedRealtime()) {
-									task.runnable.run();
+									try {
+										task.runnable.run();
+									} catch (Throwable e) {
+										TBSdkLog.w(TAG, "task run error", e);
+									}
 									// The next due time is counted from when the run finished, so
 									// runs are spaced by at least repeatInterval.
 									task.excuteTime = SystemClock.elapsedRealtime()
