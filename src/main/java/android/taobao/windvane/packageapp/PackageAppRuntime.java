@@ -129,12 +129,12 @@ public class PackageAppRuntime {
 					if (key != null) {
 						byte[] date = ZipAppFileManager.getInstance()
 								.readZipAppResByte(appInfo, key, false);
-						bis = new ByteArrayInputStream(date);
 						String mimeType = null;
 						mimeType = WVUrlUtil.getMimeType(url);
 						// Empty content is never served; it is reported and falls through to the
 						// null miss result.
 						if (date != null && date.length > 0) {
+							bis = new ByteArrayInputStream(date);
 							TaoLog.d(TAG, "入口:命中[" + url + "]");
 							return new WebResourceResponse(mimeType,
 									ZipAppConstants.DEFAULT_ENCODING, bis);
