@@ -38,13 +38,13 @@ public class CommonApplication extends Application {
 	public void onLowMemory() {
 		super.onLowMemory();
 		// This tears down the same components as onTerminate. init() runs only from onCreate.
-		destroy();
+		destroyComponents();
 	}
 
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		destroy();
+		destroyComponents();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class CommonApplication extends Application {
 		// 初始化Mtop
 		Mtop.setAppKeyIndex(0, 2);// 设置appkey索引，通过这个接口设置
 		// Maps "prod" to ONLINE, "dev" to PREPARE and anything else to TEST, ignoring case. Uses
-		// the same ttid string as params.ttid and destroy().
+		// the same ttid string as params.ttid and destroyComponents().
 		Mtop.instance(context, "700342@daogoubao_android4.2_1.0.0").switchEnvMode(
 				GlobalVar.mode.equalsIgnoreCase("prod") ? EnvModeEnum.ONLINE : GlobalVar.mode.equalsIgnoreCase("dev") ? EnvModeEnum.PREPARE : EnvModeEnum.TEST);
 	}
@@ -115,9 +115,9 @@ public class CommonApplication extends Application {
 	}
 
 	/**
-	 * 销毁apk依赖组件对象
+	 * 销毁apk依赖组件对象（Android 15的Context自带destroy()，故不用该名）
 	 */
-	private void destroy() {
+	private void destroyComponents() {
 		Mtop.instance(context, "700342@daogoubao_android4.2_1.0.0").unInit();
 		WangxinServiceControl.getInstance().destroy();
 
