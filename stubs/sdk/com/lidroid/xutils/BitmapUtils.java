@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -97,21 +98,22 @@ public class BitmapUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
-        if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
-            return BitmapFactory.decodeFile(uri, options);
-        }
         HttpURLConnection connection = null;
         InputStream in = null;
         try {
-            connection = (HttpURLConnection) new URL(uri).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
+            if (uri.startsWith("http://") || uri.startsWith("https://")) {
+                connection = (HttpURLConnection) new URL(uri).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+                in = connection.getInputStream();
+            } else {
+                in = new FileInputStream(uri);
             }
-            in = connection.getInputStream();
             return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.w(TAG, "cannot load " + uri + ": " + e);
             return null;
         } finally {
