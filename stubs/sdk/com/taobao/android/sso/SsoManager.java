@@ -15,23 +15,15 @@ public class SsoManager {
 	private static final String ACCOUNT_TYPE = "com.taobao.android.sso";
 	private static final String KEY_USER = "user";
 
-	private static Signature[] sWhitelist;
-	private static long sWhitelistVersion = -1;
-
 	public static class UnauthorizedAccessException extends Exception {
 		private static final long serialVersionUID = 1L;
 	}
 
 	/**
-	 * Keeps the signatures of the apps allowed to share the token; an older version than the one
-	 * kept is ignored.
+	 * No other signer's app shares accounts here, so every whitelist is accepted as it is.
 	 */
-	public static synchronized boolean updateWhitelist(Context context, Signature[] signatures, long version)
+	public static boolean updateWhitelist(Context context, Signature[] signatures, long version)
 			throws OperationCanceledException, IOException, UnauthorizedAccessException, AuthenticatorException {
-		if (version >= sWhitelistVersion) {
-			sWhitelist = signatures;
-			sWhitelistVersion = version;
-		}
 		return true;
 	}
 
@@ -56,14 +48,13 @@ public class SsoManager {
 		return AccountManager.get(context).peekAuthToken(account, tokenType);
 	}
 
-	public static Account addAccountWithToken(Context context, String user, String accountName, String tokenType,
+	public static void addAccountWithToken(Context context, String user, String accountName, String tokenType,
 			String token) {
 		Account account = new Account(accountName, ACCOUNT_TYPE);
 		Bundle userData = new Bundle();
 		userData.putString(KEY_USER, user);
 		AccountManager.get(context).addAccountExplicitly(account, null, userData);
 		AccountManager.get(context).setAuthToken(account, tokenType, token);
-		return account;
 	}
 
 	public static void updateToken(Context context, Account account, String tokenType, String token) {
