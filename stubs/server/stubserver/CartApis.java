@@ -108,7 +108,8 @@ public final class CartApis {
                 hidden.addProperty("cartId", l.cartId);
                 hidden.addProperty("itemId", l.itemId);
                 hidden.addProperty("skuId", l.skuId);
-                hidden.addProperty("maxQuantity", sku != null ? sku.stock : item.stock);
+                boolean inshop = INSHOP.equals(l.delivery);
+                hidden.addProperty("maxQuantity", sku != null ? (inshop ? sku.shopStock : sku.stock) : inshop ? item.shopStock : item.stock);
                 hidden.addProperty("o2oDelivery", l.delivery);
                 JsonObject o = new JsonObject();
                 o.add("itemDisplayPart", display);

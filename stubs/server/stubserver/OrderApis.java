@@ -185,13 +185,16 @@ public final class OrderApis {
         if (o.refundStatus == 5 || o.o2oRefund == 1) {
             return "退款成功";
         }
+        if (o.stepPay == 1 && (o.payStatus == 1 || o.payStatus == 2)) {
+            return "分期付款中";
+        }
         switch (o.payStatus) {
         case 1:
         case 7:
         case 9:
             return "等待买家付款";
         case 2:
-            return o.stepPay == 1 ? "分期付款中" : "买家已付款";
+            return "买家已付款";
         case 4:
             return "退款中";
         case 6:
@@ -251,7 +254,7 @@ public final class OrderApis {
             it.addProperty("title", item == null ? "" : item.title);
             it.addProperty("skuInfo", item == null ? "" : st.skuText(item, l.skuId).replace(":", "#3B").replace(";", "#3A"));
             it.addProperty("picUrl", item == null || item.pics.isEmpty() ? "" : Pages.url(base, item.pics.get(0)));
-            it.addProperty("price", item == null ? l.price : st.unitPrice(item, l.skuId));
+            it.addProperty("price", item == null || o.stepPay == 1 ? l.price : st.unitPrice(item, l.skuId));
             it.addProperty("auctionPrice", l.price);
             it.addProperty("quantity", l.quantity);
             it.addProperty("payTime", o.payTime == null ? "" : o.payTime);
@@ -433,22 +436,21 @@ public final class OrderApis {
                 ids.add(Long.parseLong(s.trim()));
             }
         }
-        JsonArray done = new JsonArray();
+        int done = 0;
         for (Model.Order o : st.seed.orders) {
             boolean chosen = ids.isEmpty() ? o.buyerId == c.lng("buyerId") : ids.contains(o.orderId);
             if (chosen && o.storeId == st.seed.shop.storeId) {
                 o.sellerMemo = c.str("memo");
                 o.flag = c.lng("flag");
-                done.add(o.orderId);
+                done++;
             }
         }
-        if (done.size() == 0) {
+        if (done == 0) {
             throw new Fail("ORDER_NOT_EXIST", "没有找到要修改的订单");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("count", done.size());
+        d.addProperty("count", done);
         d.addProperty("resultCode", "SUCCESS");
-        d.add("succeedBizOrderIds", done);
         return d;
     }
 

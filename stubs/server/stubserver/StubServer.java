@@ -106,6 +106,26 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The text of a check code, for tests (the app's user reads it from the picture): here when this
+     * class started the server, else through GET /__checkcode?id=.
+     */
+    public static synchronized String checkCode(String checkCodeId) {
+        if (running != null) {
+            synchronized (running.state) {
+                return running.state.checkCodes.get(checkCodeId);
+            }
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + "/__checkcode?id=" + checkCodeId).openConnection();
+            String text = c.getResponseCode() == 200 ? new String(readAll(c.getInputStream()), StandardCharsets.UTF_8) : null;
+            c.disconnect();
+            return text;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot ask the stub server at " + server(), e);
+        }
+    }
+
     /** The base URL of the setting "server", without a trailing slash. */
     public static String server() {
         String s = setting("server");
@@ -182,6 +202,9 @@ public final class StubServer {
                     JsonObject ok = new JsonObject();
                     ok.addProperty("reset", true);
                     out = Pages.Out.json(ok);
+                } else if (path.equals("/__checkcode") && state.checkCodes.containsKey(params.get("id"))) {
+                    out = new Pages.Out(200, "text/plain; charset=UTF-8",
+                            state.checkCodes.get(params.get("id")).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/")) {
                     out = Pages.Out.html(200, "stub server", "<p>APIs:</p><pre>" + String.join("\n", gateway.names()) + "</pre>");
                 } else {
