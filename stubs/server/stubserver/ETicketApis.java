@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +38,7 @@ public final class ETicketApis {
 
     /**
      * The k:v pairs of the eticketToken parameter: plain text, or Base64 (or hex) of
-     * DESede/ECB/PKCS5Padding with the key of the setting etDesSecret.
+     * DESede/ECB/PKCS5Padding with the key of the setting etDesSecret (or the app's placeholder).
      */
     static Map<String, String> token(Call c) {
         String text = c.str("eticketToken").trim();
@@ -57,22 +58,32 @@ public final class ETicketApis {
         return map;
     }
 
+    /** Keys tried in turn: the setting etDesSecret, then the app's placeholder secrets (prod, test). */
+    private static final String[] PLACEHOLDER_SECRETS = { "YOUR_ET_DES_SECRET", "YOUR_ET_DES_SECRET_TEST" };
+
     private static String decrypt(String text) {
-        String secret = StubServer.setting("etDesSecret");
-        if (secret == null || secret.isEmpty()) {
-            return null;
+        List<String> secrets = new ArrayList<String>();
+        String configured = StubServer.setting("etDesSecret");
+        if (configured != null && !configured.isEmpty()) {
+            secrets.add(configured);
         }
-        byte[] key = new byte[24];
-        byte[] raw = secret.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(raw, 0, key, 0, Math.min(raw.length, key.length));
-        for (int form = 0; form < 2; form++) {
-            try {
-                byte[] in = form == 0 ? Base64.getMimeDecoder().decode(text) : hex(text);
-                Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
-                return new String(cipher.doFinal(in), StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                // try the other form
+        secrets.addAll(Arrays.asList(PLACEHOLDER_SECRETS));
+        for (String secret : secrets) {
+            byte[] key = new byte[24];
+            byte[] raw = secret.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(raw, 0, key, 0, Math.min(raw.length, key.length));
+            for (int form = 0; form < 2; form++) {
+                try {
+                    byte[] in = form == 0 ? Base64.getMimeDecoder().decode(text) : hex(text);
+                    Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+                    cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+                    String plain = new String(cipher.doFinal(in), StandardCharsets.UTF_8);
+                    if (plain.contains("code:")) {
+                        return plain;
+                    }
+                } catch (Exception e) {
+                    // try the next form or key
+                }
             }
         }
         return null;

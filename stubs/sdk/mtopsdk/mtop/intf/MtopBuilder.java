@@ -80,7 +80,7 @@ public class MtopBuilder {
         for (Class<?> c = request.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic() || isControl(f.getName())
-                        || data.has(f.getName())) {
+                        || f.getName().startsWith("__") || data.has(f.getName())) {
                     continue;
                 }
                 f.setAccessible(true);
