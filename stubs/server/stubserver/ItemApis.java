@@ -235,8 +235,11 @@ public final class ItemApis {
         skuModel.add("ppathIdmap", ppath);
         JsonObject zero = new JsonObject();
         zero.add("skuProps", new JsonArray());
-        zero.add("ppathIdmap", new JsonObject());
+        JsonObject zeroPath = new JsonObject();
+        zeroPath.addProperty("0", "0");
+        zero.add("ppathIdmap", zeroPath);
         JsonObject extras = new JsonObject();
+        // Items without SKUs answer as the one SKU "0", as the cart and the in-shop stock do.
         extras.add("zeroSkuModel", zero);
 
         JsonObject esi = new JsonObject();
@@ -256,6 +259,12 @@ public final class ItemApis {
             so.addProperty("quantity", online && !reachable ? 0 : s.stock);
             so.add("priceUnits", priceUnits(s.price, i.oldPrice));
             skus.add(String.valueOf(s.skuId), so);
+        }
+        if (i.skus.isEmpty()) {
+            JsonObject so = new JsonObject();
+            so.addProperty("quantity", online && !reachable ? 0 : i.stock);
+            so.add("priceUnits", priceUnits(i.price, i.oldPrice));
+            skus.add("0", so);
         }
         JsonObject esiSku = new JsonObject();
         esiSku.add("skus", skus);

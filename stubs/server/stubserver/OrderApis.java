@@ -336,7 +336,16 @@ public final class OrderApis {
     static JsonObject consumeOrders(Call c) {
         State st = c.st;
         long guideId = c.lng("sellerId");
-        LocalDateTime since = c.has("startCreateTime") ? State.time(c.str("startCreateTime").replace('T', ' ')) : null;
+        LocalDateTime since = null;
+        if (c.has("startCreateTime")) {
+            // The app formats the hour with "kk" (1-24): hour 24 is midnight.
+            String text = c.str("startCreateTime").trim().replace(" 24:", " 00:");
+            try {
+                since = State.time(text);
+            } catch (RuntimeException e) {
+                throw new Fail("PARAM_ERROR", "开始时间格式不正确: " + text);
+            }
+        }
         String attribute = c.str("attribute");
         List<Model.Order> found = new ArrayList<Model.Order>();
         for (Model.Order o : st.seed.orders) {
