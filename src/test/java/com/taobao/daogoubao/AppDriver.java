@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -61,6 +62,15 @@ public final class AppDriver {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The text of the latest toast, also of one that shows its own text view (ViewUtil's). */
+	public static String latestToast() {
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		View view = ShadowToast.getLatestToast().getView();
+		return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The activity's name and the texts of its visible text views. */
