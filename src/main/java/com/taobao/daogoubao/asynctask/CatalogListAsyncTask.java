@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.CatalogListResult;
 import com.taobao.daogoubao.service.ItemService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -57,10 +57,10 @@ public class CatalogListAsyncTask extends AsyncTask<Void, Void, CatalogListResul
 			if (catalogListResult != null) {
 				if (catalogListResult.isSuccess()) {
 					//获取服务剖类列表成功
-					failType = R.id.get_catalog_list_succed;
+					failType = Constant.GET_CATALOG_LIST_SUCCESS;
 				} else {
 					//获取服务剖类列表失败
-					failType = R.id.get_catalog_list_failed;
+					failType = Constant.GET_CATALOG_LIST_FAILED;
 				}
 			}
 		} else {
