@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.bean.Item;
 import com.taobao.daogoubao.net.result.CartDeleteResult;
 import com.taobao.daogoubao.service.CartService;
@@ -51,10 +51,10 @@ public class CartDeleteAsyncTask extends AsyncTask<Item, Void, CartDeleteResult>
             if (cartDeleteResult != null) {
                 if (cartDeleteResult.isSuccess()) {
                     // 清除购物车成功
-                    failType = R.id.clear_shopping_cart_succed;
+                    failType = Constant.DELETE_CART_ITEM_SUCCESS;
                 } else {
                     // 清除购物车失败
-                    failType = R.id.clear_shopping_cart_failed;
+                    failType = Constant.DELETE_CART_ITEM_FAILED;
                 }
             }
         } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.CartListResult;
 import com.taobao.daogoubao.service.CartService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -51,11 +51,11 @@ public class CartListAsyncTask extends AsyncTask<Integer, Void, CartListResult> 
 		if (NetworkUtil.isNetworkConnected()) {
 			if (cartListResult != null) {
 				if (cartListResult.isSuccess()) {
-					failType = R.id.get_shopping_cart_succed;
+					failType = Constant.GET_CART_LIST_SUCCESS;
 					// 获取购物车列表成功
 				} else {
 					// 获取购物车列表失败
-					failType = R.id.get_shopping_cart_failed;
+					failType = Constant.GET_CART_LIST_FAILED;
 				}
 			}
 		} else {

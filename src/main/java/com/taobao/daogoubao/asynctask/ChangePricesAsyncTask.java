@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.bean.UpdatePrice;
 import com.taobao.daogoubao.net.result.UpdatePriceResult;
 import com.taobao.daogoubao.service.UpdatePricesService;
@@ -41,11 +41,11 @@ public class ChangePricesAsyncTask extends AsyncTask<UpdatePrice, Void, UpdatePr
 		if(NetworkUtil.isNetworkConnected()){
 			if(updatePricesResult != null){
 				if (updatePricesResult.isSuccess()) {
-					failType = R.id.successful_update;
+					failType = Constant.GET_ITEM_LIST_SUCCESS;
 					//修改服务价格成功
 				} else {
 					//修改服务价格失败
-					failType = R.id.unsuccessful_update;
+					failType = Constant.GET_ITEM_LIST_FAILED;
 				}
 			}
 		}else {

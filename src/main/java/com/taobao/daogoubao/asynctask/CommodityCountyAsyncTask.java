@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.CommodityCountyResult;
 import com.taobao.daogoubao.service.CommodityCountyService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -45,10 +45,10 @@ public class CommodityCountyAsyncTask extends AsyncTask<String, Void, CommodityC
             if (commodityCountyResult != null) {
                 if (commodityCountyResult.isSucces()) {
                     // 获取县域分公司请求成功
-                    failType = R.id.get_county_succeed;
+                    failType = Constant.COMMODITY_DETAIL_COUNTY_SUCCESS;
                 } else {
                     // 获取县域分公司请求失败
-                    failType = R.id.get_county_failed;
+                    failType = Constant.COMMODITY_DETAIL_COUNTY_FAILED;
                 }
             }
         } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.CommodityDetailResult;
 import com.taobao.daogoubao.service.CommodityDetailService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -52,14 +52,14 @@ public class CommodityDetailAsyncTask extends AsyncTask<String, Void, CommodityD
                 // A success flag alone is not enough; a null default item bean also counts as
                 // failure.
                 if (commodityDetailResult.isSucces() && commodityDetailResult.getItemDefaultBean() != null) {
-                    failType = R.id.get_commodity_detail_succeed;
+                    failType = Constant.COMMODITY_DETAIL_SUCCESS;
                 } else {
-                    failType = R.id.get_commodity_detail_failed;
+                    failType = Constant.COMMODITY_DETAIL_FAILED;
                 }
             } else {
                 // Unlike most tasks here, a null result while online is reported as failed, so
                 // what is never 0.
-                failType = R.id.get_commodity_detail_failed;
+                failType = Constant.COMMODITY_DETAIL_FAILED;
             }
         } else {
             // Checked at delivery, so offline gives 1 even with a result in hand.

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.CartCreateOrderResult;
 import com.taobao.daogoubao.service.CartService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -52,10 +52,10 @@ public class CreateOrderAsyncTask extends AsyncTask<String, Void, CartCreateOrde
             if (cartCreateOrderResult != null) {
                 if (cartCreateOrderResult.isSuccess()) {
                     // 订单创建成功
-                    failType = R.id.create_order_succed;
+                    failType = Constant.CREATE_ORDER_SUCCESS;
                 } else {
                     // 订单创建失败
-                    failType = R.id.create_order_failed;
+                    failType = Constant.CREATE_ORDER_FAILED;
                 }
 
             }
