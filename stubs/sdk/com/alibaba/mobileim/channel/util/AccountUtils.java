@@ -11,4 +11,9 @@ public class AccountUtils {
 		}
 		return CNTAOBAO + userId;
 	}
+
+	/** The same account, with or without the cntaobao prefix. */
+	public static boolean equalAccount(String account1, String account2) {
+		return account1 != null && account2 != null && addCnTaobaoPrefix(account1).equals(addCnTaobaoPrefix(account2));
+	}
 }
