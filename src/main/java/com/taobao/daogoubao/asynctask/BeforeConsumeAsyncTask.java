@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.BeforeConsumeResult;
 import com.taobao.daogoubao.service.BeforeConsumeService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -63,9 +63,9 @@ public class BeforeConsumeAsyncTask extends AsyncTask<String, Void, BeforeConsum
         if (NetworkUtil.isNetworkConnected()) {
             if (beforeConsumeList != null) {
                 if (beforeConsumeList.isSuccess()) {
-                    failType = R.id.beforeconsume_succed;// 联网成功
+                    failType = Constant.CONSUME_QUERY_SUCCESS;// 联网成功
                 } else {
-                    failType = R.id.beforeconsume_failed;// 联网失败
+                    failType = Constant.CONSUME_QUERY_FAIL;// 联网失败
                 }
             }
         } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.BeforeConsumeResult;
 import com.taobao.daogoubao.net.result.ConsumeResult;
 import com.taobao.daogoubao.service.ConsumeService;
@@ -50,9 +50,9 @@ public class ConsumeExecuteAsyncTask extends AsyncTask<BeforeConsumeResult, Void
         if (NetworkUtil.isNetworkConnected()) {
             if (consumeApiResult != null) {
                 if (consumeApiResult.isSuccess()) {
-                    failType = R.id.get_beforeconsume_succed;// 消费成功
+                    failType = Constant.CONSUME_EXECUTE_SUCCESS;// 消费成功
                 } else {
-                    failType = R.id.get_beforeconsume_failed;// 消费失败
+                    failType = Constant.CONSUME_EXECUTE_FAIL;// 消费失败
                 }
             }
         } else {

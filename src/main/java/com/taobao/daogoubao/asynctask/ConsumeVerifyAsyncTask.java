@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.ConsumeResult;
 import com.taobao.daogoubao.net.result.ConsumeVerifyResult;
 import com.taobao.daogoubao.service.ConsumeVerifyService;
@@ -47,10 +47,10 @@ public class ConsumeVerifyAsyncTask extends AsyncTask<ConsumeResult, Void, Consu
 			if (consumeVerifyResult != null) {
 				if (consumeVerifyResult.isSuccess()) {
 					// 验证码校验成功
-					failType = R.id.successful_check_internet;
+					failType = Constant.CONSUME_VERIFY_SUCCESS;
 				} else {
 					// 验证码校验失败
-					failType = R.id.unsuccessful_check_internet;
+					failType = Constant.CONSUME_VERIFY_FAILED;
 				}
 			}
 		} else {

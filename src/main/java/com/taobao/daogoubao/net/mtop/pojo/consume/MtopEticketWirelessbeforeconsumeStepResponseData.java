@@ -1,0 +1,60 @@
+package com.taobao.daogoubao.net.mtop.pojo.consume;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * mtop.eticket.wirelessbeforeconsume.step 返回的数据
+ */
+public class MtopEticketWirelessbeforeconsumeStepResponseData implements IMTOPDataObject {
+
+    private String buyerNick;// 买家昵称
+    private long codeLeftNum;// 剩余可消费数量
+    private String itemTitle;// 商品标题
+    private String sellerNick;// 卖家昵称
+    private String itemPicUrl;// 商品图片
+    private long orderId;// 订单号
+    private int bizType;// 业务类型 1:预售 2:分期 3:通用电子凭证
+    private double auctionPrice;// 价格
+    private int buyNum;// 数量
+    private String sku;// 规格
+
+    public String getBuyerNick() {
+        return buyerNick;
+    }
+
+    public long getCodeLeftNum() {
+        return codeLeftNum;
+    }
+
+    public String getItemTitle() {
+        return itemTitle;
+    }
+
+    public String getSellerNick() {
+        return sellerNick;
+    }
+
+    public String getItemPicUrl() {
+        return itemPicUrl;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public int getBizType() {
+        return bizType;
+    }
+
+    public double getAuctionPrice() {
+        return auctionPrice;
+    }
+
+    public int getBuyNum() {
+        return buyNum;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
