@@ -11,6 +11,9 @@ import java.util.List;
 
 public class IMChannel {
 
+	/** Debug checks of the IM parts; off in this build. */
+	public static boolean DEBUG = false;
+
 	private static final IMChannel instance = new IMChannel();
 	private static final SocketApi socketApi = new SocketApi();
 	private static final List<IServiceConnectListener> listeners = new ArrayList<IServiceConnectListener>();
