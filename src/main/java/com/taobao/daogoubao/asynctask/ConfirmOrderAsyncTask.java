@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.ConfirmParam;
 import com.taobao.daogoubao.net.result.ConfirmResult;
 import com.taobao.daogoubao.service.ConfirmOrderService;
@@ -39,9 +39,9 @@ public class ConfirmOrderAsyncTask extends AsyncTask<ConfirmParam, Void, Confirm
         if (NetworkUtil.isNetworkConnected()) {
             if (confirmResult != null) {
                 if (confirmResult.isSuccess()) {
-                    failType = R.id.confirm_succed;
+                    failType = Constant.CHANGE_CONFIRM_ORDER_SUCCESS;
                 } else {
-                    failType = R.id.confirm_failed;
+                    failType = Constant.CHANGE_CONFIRM_ORDER_ERROR;
                 }
             }
         } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.ClassifiedOrderListResult;
 import com.taobao.daogoubao.service.ConsumeOrderListServie;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -50,14 +50,14 @@ public class ConsumeOrderListAsyncTask extends AsyncTask<Integer, Void, Classifi
                     // the success code, so the handler can tell "no orders" from a loaded list.
                     if (classifiedOrderListResult.getClassifiedOrderList() == null
                             || classifiedOrderListResult.getClassifiedOrderList().size() == 0) {
-                        failType = R.id.get_classifiedorderlist_empty;
+                        failType = Constant.GET_CONSUME_ORDER_LIST_NO_MORE;
                     } else {
                         // 获取订单列表成功
-                        failType = R.id.get_classifiedorderlist_succed;
+                        failType = Constant.GET_CONSUME_ORDER_LIST_SUCCESS;
                     }
                 } else {
                     // 获取订单列表失败
-                    failType = R.id.get_classifiedorderlist_failed;
+                    failType = Constant.GET_CONSUME_ORDER_LIST_FAILED;
                 }
             }
         } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.ContractDetailResult;
 import com.taobao.daogoubao.service.ContractDetailService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -38,14 +38,14 @@ public class ContractDetailAsyncTask extends AsyncTask<Long, Void, ContractDetai
 			if (contractDetailResult != null) {
 				if (contractDetailResult.isSuccess()) {
 					// A successful response without a contract number is reported as
-					// email_not_register, not success.
+					// CONTRACT_DETAIL_NOT_DATE, not success.
 					if(contractDetailResult.getContractNumber()== null){
-						failType = R.id.email_not_register;
+						failType = Constant.CONTRACT_DETAIL_NOT_DATE;
 					}else{
-						failType = R.id.get_contractdetail_success;
+						failType = Constant.CONTRACT_DETAIL_SUCCESS;
 					}
 				} else {
-					failType = R.id.get_contractdetail_fail;
+					failType = Constant.CONTRACT_DETAIL_ERROR;
 				}
 			}
 		} else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.request.ContractSteppayRequest;
 import com.taobao.daogoubao.net.result.ContractSteppayResult;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -39,9 +39,9 @@ public class ContractSteppayAsyncTask extends AsyncTask<Long, Void, ContractStep
 		if (NetworkUtil.isNetworkConnected()) {
 			if (contractSteppayResult != null) {
 				if (contractSteppayResult.isSuccess()) {
-					failType = R.id.get_contract_steppay_list_success;
+					failType = Constant.SHIP_GET_ORDER_MESSAGE_SUCCESS;
 				} else {
-					failType = R.id.get_contract_steppay_list_fail;
+					failType = Constant.SHIP_GET_ORDER_MESSAGE_ERROR;
 				}
 			}
 		} else {

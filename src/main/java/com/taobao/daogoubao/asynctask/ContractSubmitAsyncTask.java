@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.ContractParam;
 import com.taobao.daogoubao.net.request.ContractSubmitRequest;
 import com.taobao.daogoubao.net.result.ContractSubmitResult;
@@ -47,9 +47,9 @@ public class ContractSubmitAsyncTask extends AsyncTask<ContractParam, Void, Cont
 		if (NetworkUtil.isNetworkConnected()) {
 			if (contractSubmitResult != null) {
 				if (contractSubmitResult.isSuccess()) {
-					failType = R.id.send_contract_success;
+					failType = Constant.CONTRACT_SUBMIT_SUCCES;
 				} else {
-					failType = R.id.send_contract_fail;
+					failType = Constant.CONTRACT_SUBMIT_ERROR;
 				}
 			}
 		} else {
