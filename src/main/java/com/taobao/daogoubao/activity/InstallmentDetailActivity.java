@@ -58,7 +58,7 @@ import java.util.List;
 
 /**
  * 分期订单详情：订单、合同和各期款项。
- * 未付款的一期可以改价，已付款的一期可以确认，确认后需要物流的一期可以发货，并可修改卖家备注。
+ * 未付款的一期可以改价，已付款的一期可以确认收款，确认后可以发货(到店的为完工)，并可修改卖家备注。
  */
 public class InstallmentDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -94,6 +94,8 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 	private StageAdapter stageAdapter;
 	/** 已付款(含已确认)的期数 */
 	private int paidCount;
+	/** 最后一个已确认的期，订单未发货时在这一期上发货 */
+	private ItemStatement lastConfirmed;
 
 	/** 正在改价的一期和新价格(元) */
 	private ItemStatement changingStage;
@@ -133,10 +135,9 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 			case Constant.CONTRACT_DETAIL_NOT_DATE:
-				showNoContract();
-				break;
 			case Constant.CONTRACT_DETAIL_ERROR:
-				ViewUtil.showToast(getString(R.string.get_order_detail_failed));
+				// 没有合同时接口返回失败
+				showNoContract();
 				break;
 			case Constant.CHANGE_INSTALLMENT_PRICE_SUCCESS:
 				changingStage.setMoney(Double.valueOf(changingPrice));
@@ -256,10 +257,14 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 		}
 		BigDecimal paid = new BigDecimal(0);
 		paidCount = 0;
+		lastConfirmed = null;
 		for (ItemStatement stage : stageList) {
 			if (isPaid(stage) || isConfirmed(stage)) {
 				paid = paid.add(new BigDecimal(String.valueOf(stage.getMoney())));
 				paidCount++;
+			}
+			if (isConfirmed(stage)) {
+				lastConfirmed = stage;
 			}
 		}
 		totalPaidText.setText(String.format(getString(R.string.statement_total_money_show_txt), paid.toPlainString()));
@@ -271,8 +276,8 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 		buyTimeText.setText(getString(R.string.consume_verify_buytime) + classifiedOrder.getCreateTime());
 		payTimeText.setText(getString(R.string.consume_verify_paytime) + classifiedOrder.getPayTime());
 		phoneText.setText(classifiedOrder.getPhoneNumber());
-		pickTypeText.setText(classifiedOrder.getLogisticsStatus() == 1 ? classifiedOrder.getLogisticsStatusDesc()
-				: (classifiedOrder.getDelivery() == 1 ? Item.LABEL_ONLINE : Item.LABEL_OFFLINE));
+		pickTypeText.setText((classifiedOrder.getDelivery() == 1 ? Item.LABEL_ONLINE : Item.LABEL_OFFLINE)
+				+ " " + classifiedOrder.getLogisticsStatusDesc());
 		itemListView.setAdapter(new ItemAdapter(this, classifiedOrder.getBoughtItems()));
 	}
 
@@ -312,9 +317,9 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 		return "6".equals(stage.getNewPayStatusValue());
 	}
 
-	/** 已确认、需要物流且订单还没发货 */
+	/** 订单还没发货(完工)时，最后一个已确认的期 */
 	private boolean canShip(ItemStatement stage) {
-		return isConfirmed(stage) && stage.getNeedLogistics() == 1 && classifiedOrder.getLogisticsStatus() == 0;
+		return stage == lastConfirmed && classifiedOrder.getLogisticsStatus() == 0;
 	}
 
 	@Override
@@ -333,7 +338,7 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * 一期的操作：未付款改价，已付款确认，已确认需要物流的发货
+	 * 一期的操作：未付款改价，已付款确认收款，已确认的发货(不需物流的为完工)
 	 */
 	private void onStageAction(ItemStatement stage) {
 		if (isUnpaid(stage)) {
@@ -392,40 +397,47 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void showConfirmDialog(final ItemStatement stage) {
-		final Dialog dialog = createDialog(R.layout.dialog_construction_done);
-		((TextView) dialog.findViewById(R.id.title)).setText(getString(R.string.statement_deal_finish));
-		((TextView) dialog.findViewById(R.id.message)).setText(getString(R.string.statement_deal_finish_check));
-		dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.findViewById(R.id.btn_do_finish).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				ConfirmParam param = new ConfirmParam();
-				param.setBizOrderId(stage.getBizOrderId());
-				param.setSubPayOrderId(stage.getSubPayOrderId());
-				ViewUtil.showProgressDialog(InstallmentDetailActivity.this, getString(R.string.is_loading));
-				new ConfirmOrderAsyncTask(handler).execute(param);
-			}
-		});
-		dialog.show();
+		new AlertDialog.Builder(this).setTitle(getString(R.string.statement_confirm_text))
+				.setMessage(getString(R.string.statement_buyer_confirm_text))
+				.setNegativeButton(getString(R.string.cancel), null)
+				.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int whichButton) {
+						ConfirmParam param = new ConfirmParam();
+						param.setBizOrderId(stage.getBizOrderId());
+						param.setSubPayOrderId(stage.getSubPayOrderId());
+						ViewUtil.showProgressDialog(InstallmentDetailActivity.this, getString(R.string.is_loading));
+						new ConfirmOrderAsyncTask(handler).execute(param);
+					}
+				}).show();
 	}
 
+	/**
+	 * 需要物流的订单确认发货，到店的确认完工，都是发货接口
+	 */
 	private void showShipDialog(final ItemStatement stage) {
-		final Dialog dialog = createDialog(R.layout.dialog_ship_done);
-		((TextView) dialog.findViewById(R.id.title)).setText(getString(R.string.statement_ship_confirm_text));
-		((TextView) dialog.findViewById(R.id.message)).setText(getString(R.string.statement_ship_config_msg));
-		dialog.findViewById(R.id.btn_ship_cancel).setOnClickListener(new View.OnClickListener() {
+		final Dialog dialog;
+		View cancel;
+		View finish;
+		if (stage.getNeedLogistics() == 1) {
+			dialog = createDialog(R.layout.dialog_ship_done);
+			((TextView) dialog.findViewById(R.id.title)).setText(getString(R.string.statement_ship_confirm_text));
+			((TextView) dialog.findViewById(R.id.message)).setText(getString(R.string.statement_ship_config_msg));
+			cancel = dialog.findViewById(R.id.btn_ship_cancel);
+			finish = dialog.findViewById(R.id.btn_ship_do_finish);
+		} else {
+			dialog = createDialog(R.layout.dialog_construction_done);
+			((TextView) dialog.findViewById(R.id.title)).setText(getString(R.string.statement_deal_finish));
+			((TextView) dialog.findViewById(R.id.message)).setText(getString(R.string.statement_deal_finish_check));
+			cancel = dialog.findViewById(R.id.btn_cancel);
+			finish = dialog.findViewById(R.id.btn_do_finish);
+		}
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		dialog.findViewById(R.id.btn_ship_do_finish).setOnClickListener(new View.OnClickListener() {
+		finish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -605,7 +617,8 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 			} else if (isPaid(stage)) {
 				deal.setText(getString(R.string.statement_confirm_text));
 			} else if (canShip(stage)) {
-				deal.setText(getString(R.string.statement_ship_config_txt));
+				deal.setText(getString(stage.getNeedLogistics() == 1 ? R.string.statement_ship_config_txt
+						: R.string.statement_order_finish));
 			}
 			deal.setVisibility(isUnpaid(stage) || isPaid(stage) || canShip(stage) ? View.VISIBLE : View.GONE);
 			deal.setOnClickListener(new View.OnClickListener() {
