@@ -114,10 +114,10 @@ public class DownloadUpdateActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Assumes index 2 of MainActivity's fragments is a CartFragment; anything else there
-            // throws ClassCastException. The cart is refreshed before super handles the back key.
+            // Index 1 of MainActivity's fragments is the cart tab (MainActivity.TAB_INDEX_CARTLIST).
+            // The cart is refreshed before super handles the back key.
             CartFragment cartFragment = (CartFragment) MainActivity
-                    .getFragments().get(2);
+                    .getFragments().get(1);
             cartFragment.onRefresh();
         }
 

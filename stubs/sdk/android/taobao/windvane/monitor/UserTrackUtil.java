@@ -1,0 +1,15 @@
+// Stand-in for the WindVane analytics events: each event goes to the platform log.
+package android.taobao.windvane.monitor;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+public class UserTrackUtil {
+
+	private static final String TAG = "WVUserTrack";
+
+	public static void commitEvent(int eventId, String arg1, String arg2, String arg3, String... args) {
+		Log.i(TAG, eventId + "|" + arg1 + "|" + arg2 + "|" + arg3 + (args.length > 0 ? "|" + Arrays.toString(args) : ""));
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the WindVane log helper: writes to the platform log.
+package android.taobao.windvane.util;
+
+import android.util.Log;
+
+public class TaoLog {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		Log.w(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
