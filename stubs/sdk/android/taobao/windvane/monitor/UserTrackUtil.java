@@ -1,4 +1,4 @@
-// Stand-in for the WindVane analytics events: each event goes to the platform log.
+// Stand-in for the WindVane SDK's analytics events: each event is written to the platform log.
 package android.taobao.windvane.monitor;
 
 import android.util.Log;
@@ -6,7 +6,6 @@ import android.util.Log;
 import java.util.Arrays;
 
 public class UserTrackUtil {
-
 	private static final String TAG = "WVUserTrack";
 
 	public static void commitEvent(int eventId, String arg1, String arg2, String arg3, String... args) {

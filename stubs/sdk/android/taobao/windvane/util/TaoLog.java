@@ -1,10 +1,9 @@
-// Stand-in for the WindVane log helper: writes to the platform log.
+// Stand-in for the WindVane SDK's log helper (only the members the in-tree package-app parts use).
 package android.taobao.windvane.util;
 
 import android.util.Log;
 
 public class TaoLog {
-
 	public static void d(String tag, String msg) {
 		Log.d(tag, msg);
 	}

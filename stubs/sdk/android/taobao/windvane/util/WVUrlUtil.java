@@ -1,11 +1,10 @@
-// Stand-in for the WindVane URL helpers: the MIME type of a URL's file.
+// Stand-in for the WindVane SDK's URL helpers (only the members the in-tree package-app parts use).
 package android.taobao.windvane.util;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class WVUrlUtil {
-
 	private static final Map<String, String> MIME_TYPES = new HashMap<String, String>();
 
 	static {
@@ -21,7 +20,9 @@ public class WVUrlUtil {
 		MIME_TYPES.put("webp", "image/webp");
 	}
 
-	/** The type of the URL's file extension (query and fragment left out), or null when unknown. */
+	/**
+	 * The MIME type of the URL's file extension (query and fragment left out), or null when unknown.
+	 */
 	public static String getMimeType(String url) {
 		if (url == null) {
 			return null;

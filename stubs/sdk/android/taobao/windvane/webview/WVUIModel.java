@@ -1,4 +1,4 @@
-// Stand-in for the WindVane web view's UI helper: a loading indicator over the page.
+// Stand-in for the WindVane SDK's web-view UI helper (only the members the in-tree package-app parts use): a loading view over the page.
 package android.taobao.windvane.webview;
 
 import android.view.View;
@@ -6,25 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 public class WVUIModel {
-
-	private final ViewGroup parent;
-	private View loadingView;
+	private final View loadingView;
 
 	public WVUIModel(ViewGroup parent) {
-		this.parent = parent;
+		loadingView = new ProgressBar(parent.getContext());
+		loadingView.setVisibility(View.GONE);
+		parent.addView(loadingView);
 	}
 
 	public void showLoadingView() {
-		if (loadingView == null) {
-			loadingView = new ProgressBar(parent.getContext());
-			parent.addView(loadingView);
-		}
 		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	public void hideLoadingView() {
-		if (loadingView != null) {
-			loadingView.setVisibility(View.GONE);
-		}
+		loadingView.setVisibility(View.GONE);
 	}
 }
