@@ -10,11 +10,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
 
 /**
-<<<<<<< HEAD
  * 按扫到的条码或商家编码查询本店宝贝(getItemByCode)
-=======
- * 根据扫描的商品码查询店铺中的商品
->>>>>>> scanvouch
  */
 public class IsItemExistRequest extends BaseRequest {
 
@@ -23,15 +19,9 @@ public class IsItemExistRequest extends BaseRequest {
 		request.setSellerId(String.valueOf(GlobalVar.mainUserId));
 		request.setItemCode(apiParam.getItemCode());
 		MtopResponse response = Mtop.instance(CommonApplication.context)
-<<<<<<< HEAD
 				.build(request, "700342@daogoubao_android4.2_1.0.0").syncRequest();
 		IsItemExistResult apiResult = new IsItemExistResult(response);
 
-=======
-				.build(request, "700342@daogoubao_android4.2_1.0.0")
-				.syncRequest();
-		IsItemExistResult apiResult = new IsItemExistResult(response);
->>>>>>> scanvouch
 		if (response.isApiSuccess()) {
 			apiResult.setSuccess(true);
 			apiResult.parseData(response.getDataJsonObject());
