@@ -1,7 +1,9 @@
-// Stand-in for the WindVane web container's set-up: keeps the environment, log switch and app parameters.
+// Stand-in for the WindVane web container's set-up: keeps the environment, log switch and app parameters, and
+// sets up the web cookie store that the app syncs its sign-in cookies to.
 package android.taobao.windvane;
 
 import android.content.Context;
+import android.webkit.CookieSyncManager;
 
 public class HybridPlugin {
 
@@ -19,6 +21,7 @@ public class HybridPlugin {
 
 	public static void init(Context context, WVAppParams appParams) {
 		params = appParams;
+		CookieSyncManager.createInstance(context);
 	}
 
 	/** Clears the web content cache kept for the app's pages. */
