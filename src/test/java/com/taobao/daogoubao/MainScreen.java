@@ -1,0 +1,120 @@
+package com.taobao.daogoubao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.taobao.daogoubao.activity.MainActivity;
+import com.taobao.daogoubao.xUI.common.SimpleView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/**
+ * Helpers of the main-screen tests: signs a seed guide in through the launcher and the sign-in
+ * screen, reads the rows of the item lists, and drives the pull list with touches.
+ */
+public final class MainScreen {
+
+	public static final String USER = "guide01";
+	public static final String PASSWORD = "pass0101";
+
+	/** Starts the app from its launcher, signs in as the seed guide and returns the main screen. */
+	public static MainActivity signIn() throws Exception {
+		StubServer.ensureStarted();
+		StubServer.reset();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity login = AppDriver.open(next(AppDriver.open(launch)));
+		((TextView) login.findViewById(R.id.actv_login_username)).setText(USER);
+		((TextView) login.findViewById(R.id.et_login_password)).setText(PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		return (MainActivity) AppDriver.open(next(login));
+	}
+
+	/**
+	 * Runs the main looper until the call answers non-null (and not false), or the time is up;
+	 * the looper's clock moves on with the real time, so delayed messages and animations run too.
+	 */
+	public static <T> T waitFor(Callable<T> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			T value = condition.call();
+			if ((value != null && !Boolean.FALSE.equals(value)) || System.currentTimeMillis() > end) {
+				return value;
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The next activity that the given one starts, waited for up to 20 seconds. */
+	public static Intent next(final Activity activity) throws Exception {
+		return waitFor(new Callable<Intent>() {
+			@Override
+			public Intent call() {
+				return shadowOf(activity).getNextStartedActivity();
+			}
+		}, 20000);
+	}
+
+	/** The rows of a pull list, without its footer. */
+	public static ListAdapter rows(SimpleView view) {
+		return ((HeaderViewListAdapter) view.getListView().getAdapter()).getWrappedAdapter();
+	}
+
+	/** The titles the item rows show. */
+	public static List<String> titles(SimpleView view) {
+		ListAdapter rows = rows(view);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			View row = rows.getView(i, null, view.getListView());
+			titles.add(((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
+		}
+		return titles;
+	}
+
+	/** Waits until the item rows show exactly these titles, and returns what they show. */
+	public static List<String> waitForTitles(final SimpleView view, final List<String> expected) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return titles(view).equals(expected);
+			}
+		}, 10000);
+		return titles(view);
+	}
+
+	/** The text of the latest toast (the app's toasts are a TextView). */
+	public static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+	}
+
+	/** A finger pulls the list down from its top by the given distance and lets go. */
+	public static void pullDown(ListView list, int distance) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+		for (int y = 5; y <= distance; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + distance, MotionEvent.ACTION_UP, 10, distance, 0));
+	}
+}
