@@ -328,7 +328,7 @@ public class ConsumeVerifyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * 退款对话框：确认后为这个宝贝退款，退款金额为实付价 x 数量（分）
+	 * 退款对话框：确认后为这个宝贝所在的订单退款，退款金额为这个宝贝的实付价 x 数量（分）
 	 */
 	private void showRefundDialog(final Item item) {
 		final Dialog dialog = new Dialog(this, R.style.Change_Price_Dialog);
@@ -346,7 +346,7 @@ public class ConsumeVerifyActivity extends BaseActivity implements View.OnClickL
 				dialog.dismiss();
 				RefundParam refundParam = new RefundParam();
 				refundParam.setBuyerId(item.getBuyerId());
-				refundParam.setBizOrderId(item.getSubOrderId());
+				refundParam.setBizOrderId("" + classifiedOrder.getOrderId());
 				refundParam.setRefundFee(Math.round(item.getAuctionPrice() * item.getQuantity() * 100));
 				refund(refundParam);
 			}

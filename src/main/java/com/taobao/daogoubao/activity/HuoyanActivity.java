@@ -363,7 +363,7 @@ public class HuoyanActivity extends FragmentActivity {
     }
 
 	/**
-	 * 自定义的二维码从相册扫描的处理器，只是用于接留测试
+	 * 自定义的二维码从相册扫描的处理器，识别出的码和扫描的码一样处理
 	 */
 	public class CustomDecodeResultQrFromAlbumRawProcesser extends KakaLibDecodeResultQrFromAlbumRawProcesser {
 
@@ -380,6 +380,7 @@ public class HuoyanActivity extends FragmentActivity {
 			}
 
 			LogUtil.logV(input.toString() + ((Class)okeyValue).toString());
+			visitItemDetail(((DecodeResult) input).strCode, mScanController);
 			return true;
 		}
 	}

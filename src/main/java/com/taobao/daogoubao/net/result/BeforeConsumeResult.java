@@ -27,14 +27,17 @@ public class BeforeConsumeResult extends BaseResult implements Serializable {
     private String sku;// 规格
 
     /**
-     * 记下返回码和提示；失败时返回的数据里若有订单号（如消费码已被消费），也记下来
+     * 记下返回码和提示；失败时返回的数据里的业务类型和订单号（如消费码已被消费）也记下来
      */
     public BeforeConsumeResult(MtopResponse response) {
         this.setFlag(response.getRetCode());
         this.setPrompt(response.getRetMsg());
         JSONObject data = response.getDataJsonObject();
-        if (data != null && data.has("orderId")) {
-            this.orderId = "" + data.optLong("orderId");
+        if (data != null) {
+            this.bizType = data.optInt("bizType");
+            if (data.has("orderId")) {
+                this.orderId = "" + data.optLong("orderId");
+            }
         }
     }
 

@@ -1,0 +1,116 @@
+package com.taobao.daogoubao.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.taobao.daogoubao.AppDriver;
+import com.taobao.daogoubao.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Signs in as a seed guide through the sign-in screen and drives the scanner and voucher screens.
+ */
+final class ScanvouchDriver {
+
+	static final long WAIT = 10000;
+
+	/**
+	 * The server stand-in of these tests: a port of their own, and a host name, which the app keeps
+	 * as the domain of the session cookies (it keeps none for an IP address).
+	 */
+	static final String SERVER = "http://localhost:18731";
+
+	/** Starts the server stand-in afresh and signs in as guide01. */
+	static void signIn() throws Exception {
+		System.setProperty("server", SERVER);
+		// Sign-in syncs the session cookies through CookieSyncManager, which the WindVane SDK's
+		// set-up creates in the app; its stand-in does not yet.
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+		StubServer.ensureStarted();
+		StubServer.reset();
+		final Activity login = AppDriver.start();
+		((TextView) login.findViewById(R.id.actv_login_username)).setText("guide01");
+		((TextView) login.findViewById(R.id.et_login_password)).setText("pass0101");
+		login.findViewById(R.id.btn_login).performClick();
+		Intent main = started(login);
+		if (main == null || !main.getComponent().getClassName().endsWith("MainActivity")) {
+			throw new AssertionError("not signed in: " + AppDriver.describe(login) + " " + latestToast());
+		}
+	}
+
+	/** The scanner as the top bars open it. */
+	static Activity openScanner() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoyanActivity.class);
+		intent.putExtra("SourceActivity", MainActivity.class);
+		return AppDriver.open(intent);
+	}
+
+	/** Types a code in the scanner's manual-entry dialog and confirms it. */
+	static void typeCode(Activity scanner, String code) {
+		scanner.findViewById(R.id.btn_hand_in_qrcode).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(code);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The next activity the given one starts, waiting for background work. */
+	static Intent started(final Activity activity) throws Exception {
+		return AppDriver.waitFor(new Callable<Intent>() {
+			@Override
+			public Intent call() {
+				return shadowOf(activity).getNextStartedActivity();
+			}
+		}, WAIT);
+	}
+
+	/** Waits until the latest toast shows the given text; returns the text of the latest toast. */
+	static String toast(final String expected) throws Exception {
+		String shown = AppDriver.waitFor(new Callable<String>() {
+			@Override
+			public String call() {
+				String text = latestToast();
+				return expected.equals(text) ? text : null;
+			}
+		}, WAIT);
+		return shown != null ? shown : latestToast();
+	}
+
+	static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View view = toast.getView();
+		return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits until the text view shows the text. */
+	static String text(final Activity activity, final int id, final String expected) throws Exception {
+		AppDriver.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return expected.equals(((TextView) activity.findViewById(id)).getText().toString());
+			}
+		}, WAIT);
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private ScanvouchDriver() {
+	}
+}
