@@ -23,6 +23,7 @@ import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.net.result.BeforeConsumeResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class HuoyanActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		signIn();
+	}
+
+	@After
+	public void tearDown() {
+		ScanvouchDriver.closeDialogs();
 	}
 
 	private static String string(int id) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.widget.EditText;
@@ -14,11 +15,13 @@ import android.widget.Toast;
 
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.thirdparty.ViewUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -69,25 +72,46 @@ final class ScanvouchDriver {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	/**
+	 * Runs the main looper, moving its clock on so that delayed work runs too, until the call
+	 * answers non-null (and not false), or the time is up.
+	 */
+	static <T> T waitFor(Callable<T> condition) throws Exception {
+		long end = System.currentTimeMillis() + WAIT;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			T value = condition.call();
+			if ((value != null && !Boolean.FALSE.equals(value)) || System.currentTimeMillis() > end) {
+				return value;
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Closes the progress dialog that a test may leave open (ViewUtil keeps it in a static). */
+	static void closeDialogs() {
+		ViewUtil.closeProgressDialog();
+	}
+
 	/** The next activity the given one starts, waiting for background work. */
 	static Intent started(final Activity activity) throws Exception {
-		return AppDriver.waitFor(new Callable<Intent>() {
+		return waitFor(new Callable<Intent>() {
 			@Override
 			public Intent call() {
 				return shadowOf(activity).getNextStartedActivity();
 			}
-		}, WAIT);
+		});
 	}
 
 	/** Waits until the latest toast shows the given text; returns the text of the latest toast. */
 	static String toast(final String expected) throws Exception {
-		String shown = AppDriver.waitFor(new Callable<String>() {
+		String shown = waitFor(new Callable<String>() {
 			@Override
 			public String call() {
 				String text = latestToast();
 				return expected.equals(text) ? text : null;
 			}
-		}, WAIT);
+		});
 		return shown != null ? shown : latestToast();
 	}
 
@@ -102,12 +126,12 @@ final class ScanvouchDriver {
 
 	/** Waits until the text view shows the text. */
 	static String text(final Activity activity, final int id, final String expected) throws Exception {
-		AppDriver.waitFor(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return expected.equals(((TextView) activity.findViewById(id)).getText().toString());
 			}
-		}, WAIT);
+		});
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
