@@ -1,0 +1,117 @@
+package com.taobao.daogoubao.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.alibaba.mobileim.channel.EgoAccount;
+import com.alibaba.mobileim.channel.IMChannel;
+import com.taobao.daogoubao.AppDriver;
+import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.SignedIn;
+import com.taobao.daogoubao.activity.LoginActivity;
+import com.taobao.daogoubao.activity.OrderListActivity;
+import com.taobao.daogoubao.storage.SpUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class WangxinServiceControlTest {
+
+	/**
+	 * Each test is a fresh start of the app. The IM control is a process-wide singleton that the
+	 * application's onTerminate (run after each Robolectric test) tears down for good, so it is
+	 * dropped here as a new process would not have it.
+	 */
+	@Before
+	public void freshProcess() throws Exception {
+		Field instance = WangxinServiceControl.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** The IM account signed in once the IM sign-in has run in the background. */
+	private static EgoAccount imAccount() throws Exception {
+		return AppDriver.waitFor(new Callable<EgoAccount>() {
+			@Override
+			public EgoAccount call() {
+				return IMChannel.getSocketApi().getCurrentAccount();
+			}
+		}, 10000);
+	}
+
+	/** What the system reports as the activity on top. */
+	private static void onTop(Activity activity) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(activity, activity.getClass());
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+
+	/** The IM server signs the guide out; returns the screen then started from the given one. */
+	private static Intent forcedOut(final Activity shown) throws Exception {
+		onTop(shown);
+		IMChannel.getSocketApi().forceDisconnect();
+		return AppDriver.waitFor(new Callable<Intent>() {
+			@Override
+			public Intent call() {
+				return shadowOf(shown).getNextStartedActivity();
+			}
+		}, 10000);
+	}
+
+	@Test
+	public void theImSignInFollowsTheAppSignIn() throws Exception {
+		SignedIn.guide();
+
+		EgoAccount account = imAccount();
+		assertNotNull(account);
+		assertEquals("cntaobao" + SignedIn.GUIDE, account.getID());
+		assertTrue(account.getToken().length() > 0);
+	}
+
+	@Test
+	public void aForcedSignOutTakesTheGuideFromTheMainScreenToLogin() throws Exception {
+		Activity main = SignedIn.guide();
+		assertNotNull(imAccount());
+
+		Intent next = forcedOut(main);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kickoff_prompt), AppDriver.latestToast());
+		assertTrue(main.isFinishing());
+		assertNull(SpUser.getLogin());
+	}
+
+	@Test
+	public void aForcedSignOutReachesAnotherScreenToo() throws Exception {
+		Activity main = SignedIn.guide();
+		assertNotNull(imAccount());
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.layout_order).performClick();
+		Activity orders = AppDriver.open(shadowOf(main).getNextStartedActivity());
+		assertEquals(OrderListActivity.class, orders.getClass());
+
+		Intent next = forcedOut(orders);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(orders.isFinishing());
+	}
+}
