@@ -1,6 +1,7 @@
 package com.taobao.daogoubao.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +12,18 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TabHost;
 
 import com.alibaba.mobileim.channel.EgoAccount;
 import com.alibaba.mobileim.channel.IMChannel;
+import com.alibaba.mobileim.channel.constant.WXType;
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.SignedIn;
 import com.taobao.daogoubao.activity.LoginActivity;
+import com.taobao.daogoubao.activity.MainActivity;
 import com.taobao.daogoubao.activity.OrderListActivity;
 import com.taobao.daogoubao.storage.SpUser;
 
@@ -86,6 +90,28 @@ public class WangxinServiceControlTest {
 		assertNotNull(account);
 		assertEquals("cntaobao" + SignedIn.GUIDE, account.getID());
 		assertTrue(account.getToken().length() > 0);
+	}
+
+	@Test
+	public void theNextStartSignsInToImWithTheKeptToken() throws Exception {
+		SignedIn.guide();
+		final SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("wxtoken", 0);
+		String token = AppDriver.waitFor(new Callable<String>() {
+			@Override
+			public String call() {
+				return kept.getString("wxtoken", null);
+			}
+		}, 10000);
+		assertEquals(imAccount().getToken(), token);
+		assertEquals(SignedIn.GUIDE, kept.getString("nick", null));
+
+		freshProcess();
+		IMChannel.getSocketApi().logoutCurrentAccount();
+		assertEquals(MainActivity.class, AppDriver.start().getClass());
+		EgoAccount again = imAccount();
+		assertEquals(WXType.WXPwdType.token, again.getLoginParam().getPwdType());
+		assertNotEquals(token, again.getToken());
+		assertEquals(again.getToken(), kept.getString("wxtoken", null));
 	}
 
 	@Test
