@@ -21,7 +21,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void init() {
 		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
 		if (current != this) {
-			defaultHandler = current;
+			// 只记下第一次看到的系统处理器，再次init时不会把自己串进去
+			if (defaultHandler == null) {
+				defaultHandler = current;
+			}
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
 	}

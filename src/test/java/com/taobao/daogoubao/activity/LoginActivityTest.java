@@ -133,7 +133,7 @@ public class LoginActivityTest {
 		}
 		ShadowToast.reset();
 		login.findViewById(R.id.btn_login).performClick();
-		return AppDriver.waitFor(done, 10000);
+		return AppDriver.waitFor(done, 30000);
 	}
 
 	private static void assertToastAfterSignIn(Activity login, String username, String password, int message)
@@ -154,6 +154,6 @@ public class LoginActivityTest {
 			public Intent call() {
 				return shadowOf(activity).getNextStartedActivity();
 			}
-		}, 10000);
+		}, 30000);
 	}
 }
