@@ -76,9 +76,35 @@ public final class OrderScreens {
 		ContractTempBean.getInstance().clearData();
 	}
 
+	/** The activity started last; the ones started before it are dropped. */
+	public static Intent lastStarted(Activity from) {
+		Intent last = null;
+		for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from)
+				.getNextStartedActivity()) {
+			last = next;
+		}
+		return last;
+	}
+
+	/** Waits until an activity of the given class is started and returns its intent. */
+	public static Intent waitForStarted(final Activity from, final Class<? extends Activity> type) throws Exception {
+		return AppDriver.waitFor(new Callable<Intent>() {
+			@Override
+			public Intent call() {
+				for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from)
+						.getNextStartedActivity()) {
+					if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+						return next;
+					}
+				}
+				return null;
+			}
+		}, 20000);
+	}
+
 	/** Opens the activity that the given one started last. */
 	public static Activity openNext(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
+		Intent next = lastStarted(from);
 		if (next == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
 		}

@@ -74,6 +74,7 @@ public class VerificationCodeDetailActivityTest {
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 		stream.close();
 		shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		OrderScreens.lastStarted(activity);
 	}
 
 	/** Fills in the contract with one photo taken by the camera and returns to the voucher screen. */
@@ -96,14 +97,7 @@ public class VerificationCodeDetailActivityTest {
 		contract.findViewById(R.id.l_upload_picture_layout).performClick();
 		final Activity published = OrderScreens.openNext(contract);
 		((TopBar) published.findViewById(R.id.l_contract_upload_pic_bar)).getmSetCarButton().performClick();
-		AppDriver.waitFor(new Callable<Intent>() {
-			@Override
-			public Intent call() {
-				return shadowOf(published).peekNextStartedActivity();
-			}
-		}, 20000);
-		Activity uploaded = OrderScreens.openNext(published);
-		assertTrue(uploaded instanceof ContractDetailActivity);
+		Activity uploaded = AppDriver.open(OrderScreens.waitForStarted(published, ContractDetailActivity.class));
 		assertEquals("HT-2001", ((EditText) uploaded.findViewById(R.id.t_contract_number_txt)).getText().toString());
 		return OrderScreens.clickAndOpen(uploaded, uploaded.findViewById(R.id.b_save_contract_btn));
 	}
@@ -137,20 +131,12 @@ public class VerificationCodeDetailActivityTest {
 		Activity staged = setStages(filled, "2000", "2000", "1499");
 		assertTrue(staged.findViewById(R.id.b_submit_contract_btn).isEnabled());
 		staged.findViewById(R.id.b_submit_contract_btn).performClick();
-		final Activity submitting = staged;
-		Intent next = AppDriver.waitFor(new Callable<Intent>() {
-			@Override
-			public Intent call() {
-				return shadowOf(submitting).peekNextStartedActivity();
-			}
-		}, 20000);
-		assertEquals(InstallmentDetailActivity.class.getName(), next.getComponent().getClassName());
-		long orderId = next.getLongExtra("extra_order_id", 0);
-		assertTrue(orderId > 0);
+		Intent next = OrderScreens.waitForStarted(staged, InstallmentDetailActivity.class);
+		assertTrue(next.getLongExtra("extra_order_id", 0) > 0);
 		assertTrue(Bimp.drr.isEmpty());
 
 		// the new installment order: three unpaid stages and the contract
-		final Activity detail = OrderScreens.openNext(submitting);
+		final Activity detail = AppDriver.open(next);
 		AppDriver.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -55,7 +55,7 @@ public class ClassifiedOrderListFragmentTest {
 		View row = list(category).getChildAt(1);
 		assertEquals("70001", ((TextView) row.findViewById(R.id.classified_order_item_orderid)).getText().toString());
 		row.performClick();
-		Intent next = shadowOf(category).getNextStartedActivity();
+		Intent next = OrderScreens.lastStarted(category);
 		assertEquals(GeneralElectronicVouchersActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("70001", next.getStringExtra("orderId"));
 	}
@@ -66,7 +66,7 @@ public class ClassifiedOrderListFragmentTest {
 		View row = list(category).getChildAt(0);
 		assertEquals("80001", ((TextView) row.findViewById(R.id.classified_order_item_orderid)).getText().toString());
 		row.performClick();
-		Intent next = shadowOf(category).getNextStartedActivity();
+		Intent next = OrderScreens.lastStarted(category);
 		assertEquals(InstallmentDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(80001L, next.getLongExtra("extra_order_id", 0));
 	}
@@ -102,7 +102,7 @@ public class ClassifiedOrderListFragmentTest {
 		OrderScreens.selectTab(main, 2);
 		main.findViewById(R.id.consume_inshop_layout).performClick();
 		ActivityController<ClassifiedOrderListActivity> controller = Robolectric.buildActivity(
-				ClassifiedOrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+				ClassifiedOrderListActivity.class, OrderScreens.lastStarted(main)).setup();
 		Activity category = controller.get();
 		OrderScreens.waitForRows(list(category), 5);
 		OrderScreens.waitForQuiet();

@@ -55,7 +55,7 @@ public class OrderListFragmentTest {
 		assertTrue(AppDriver.describe(orders).contains("赵先生"));
 
 		unpaid.getChildAt(0).performClick();
-		Intent next = shadowOf(orders).getNextStartedActivity();
+		Intent next = OrderScreens.lastStarted(orders);
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("o2oUrl").endsWith("60002"));
 	}
