@@ -80,11 +80,25 @@ public class InstallmentDetailActivityTest {
 		stages(detail).getChildAt(index).findViewById(R.id.deal).performClick();
 	}
 
-	/** Waits for the answer of a stage action and the reload that follows it. */
-	private static InstallmentDetailActivity afterAction(InstallmentDetailActivity detail) throws Exception {
-		OrderScreens.waitForQuiet();
-		OrderScreens.layout(stages(detail));
-		return detail;
+	private static String waitForToast() throws Exception {
+		return AppDriver.waitFor(new Callable<String>() {
+			@Override
+			public String call() {
+				return AppDriver.latestToast();
+			}
+		}, 20000);
+	}
+
+	/** Waits until the view's text ends as expected, and returns the text. */
+	private static String waitForText(final InstallmentDetailActivity detail, final int id, final String end)
+			throws Exception {
+		AppDriver.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(detail, id).endsWith(end);
+			}
+		}, 20000);
+		return text(detail, id);
 	}
 
 	/** Waits until the stage row reads as expected, and returns what it reads. */
@@ -126,8 +140,7 @@ public class InstallmentDetailActivityTest {
 		assertEquals("本期应付：￥1499.0", text(dialog, R.id.money_should_pay));
 		((EditText) dialog.findViewById(R.id.changeprice)).setText("1299.5");
 		dialog.findViewById(R.id.btn_do_changeprice).performClick();
-		afterAction(detail);
-		assertEquals("第3期 ￥1299.5 待付款 改价", row(detail, 2));
+		assertEquals("第3期 ￥1299.5 待付款 改价", waitForRow(detail, 2, "第3期 ￥1299.5 待付款 改价"));
 
 		// the server keeps the new amount
 		assertEquals("第3期 ￥1299.5 待付款 改价", row(open(80001), 2));
@@ -143,8 +156,7 @@ public class InstallmentDetailActivityTest {
 		param.setSubPayOrderId(8000102);
 		param.setPrice(100000);
 		new InstallmentUpdatePriceAsyncTask(detail.handler).execute(param);
-		afterAction(detail);
-		assertEquals("改价失败", AppDriver.latestToast());
+		assertEquals("改价失败", waitForToast());
 		assertEquals("第2期 ￥2000.0 已付款 确认收款", row(open(80001), 1));
 	}
 
@@ -167,8 +179,7 @@ public class InstallmentDetailActivityTest {
 		param.setBizOrderId(80001);
 		param.setSubPayOrderId(8000103);
 		new ConfirmOrderAsyncTask(detail.handler).execute(param);
-		afterAction(detail);
-		assertEquals("确认失败", AppDriver.latestToast());
+		assertEquals("确认失败", waitForToast());
 		assertEquals("第3期 ￥1499.0 待付款 改价", row(open(80001), 2));
 	}
 
@@ -180,17 +191,15 @@ public class InstallmentDetailActivityTest {
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("确认完工", text(done, R.id.title));
 		done.findViewById(R.id.btn_do_finish).performClick();
-		afterAction(detail);
-		assertTrue(text(detail, R.id.order_picktype).endsWith("已发货"));
-		assertEquals("第1期 ￥2000.0 已确认", row(detail, 0));
+		assertTrue(waitForText(detail, R.id.order_picktype, "已发货").endsWith("已发货"));
+		assertEquals("第1期 ￥2000.0 已确认", waitForRow(detail, 0, "第1期 ￥2000.0 已确认"));
 
 		detail.findViewById(R.id.remarks).performClick();
 		AlertDialog memo = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText memoText = findEditText(memo.getWindow().getDecorView());
 		memoText.setText("周六上门安装");
 		memo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		afterAction(detail);
-		assertEquals("周六上门安装", text(detail, R.id.remarks));
+		assertEquals("周六上门安装", waitForText(detail, R.id.remarks, "周六上门安装"));
 		assertEquals("周六上门安装", text(open(80001), R.id.remarks));
 	}
 
