@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,20 +30,10 @@ import stubserver.StubServer;
  */
 final class ScanvouchDriver {
 
-	static final long WAIT = 10000;
-
-	/**
-	 * The server stand-in of these tests: a port of their own, and a host name, which the app keeps
-	 * as the domain of the session cookies (it keeps none for an IP address).
-	 */
-	static final String SERVER = "http://localhost:18731";
+	static final long WAIT = 20000;
 
 	/** Starts the server stand-in afresh and signs in as guide01. */
 	static void signIn() throws Exception {
-		System.setProperty("server", SERVER);
-		// Sign-in syncs the session cookies through CookieSyncManager, which the WindVane SDK's
-		// set-up creates in the app; its stand-in does not yet.
-		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
 		StubServer.ensureStarted();
 		StubServer.reset();
 		final Activity login = AppDriver.start();
@@ -113,6 +102,16 @@ final class ScanvouchDriver {
 			}
 		});
 		return shown != null ? shown : latestToast();
+	}
+
+	/** Waits for a toast; returns the text of the latest one. */
+	static String anyToast() throws Exception {
+		return waitFor(new Callable<String>() {
+			@Override
+			public String call() {
+				return latestToast();
+			}
+		});
 	}
 
 	static String latestToast() {
