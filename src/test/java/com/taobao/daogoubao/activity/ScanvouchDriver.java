@@ -30,7 +30,11 @@ import stubserver.StubServer;
  */
 final class ScanvouchDriver {
 
+<<<<<<< HEAD
 	static final long WAIT = 10000;
+=======
+	static final long WAIT = 20000;
+>>>>>>> scanvouch
 
 	/** Starts the server stand-in afresh and signs in as guide01. */
 	static void signIn() throws Exception {
@@ -102,6 +106,16 @@ final class ScanvouchDriver {
 			}
 		});
 		return shown != null ? shown : latestToast();
+	}
+
+	/** Waits for a toast; returns the text of the latest one. */
+	static String anyToast() throws Exception {
+		return waitFor(new Callable<String>() {
+			@Override
+			public String call() {
+				return latestToast();
+			}
+		});
 	}
 
 	static String latestToast() {
