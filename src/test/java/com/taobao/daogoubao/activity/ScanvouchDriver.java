@@ -30,11 +30,7 @@ import stubserver.StubServer;
  */
 final class ScanvouchDriver {
 
-<<<<<<< HEAD
-	static final long WAIT = 10000;
-=======
 	static final long WAIT = 20000;
->>>>>>> scanvouch
 
 	/** Starts the server stand-in afresh and signs in as guide01. */
 	static void signIn() throws Exception {
