@@ -33,7 +33,7 @@ import stubserver.StubServer;
  */
 public final class MainScreen {
 
-	public static final String USER = "guide01";
+	public static final String USER = "湖滨数码专营店:小王";
 	public static final String PASSWORD = "pass0101";
 
 	/** Starts the app from its launcher, signs in as the seed guide and returns the main screen. */

@@ -18,10 +18,10 @@ import stubserver.StubServer;
  */
 public final class SignedIn {
 
-	public static final String GUIDE = "guide01";
+	public static final String GUIDE = "湖滨数码专营店:小王";
 	public static final String GUIDE_PASSWORD = "pass0101";
 	/** A guide of the seed with no Alipay account. */
-	public static final String GUIDE_NO_ALIPAY = "guide02";
+	public static final String GUIDE_NO_ALIPAY = "湖滨数码专营店:小李";
 	public static final String GUIDE_NO_ALIPAY_PASSWORD = "pass0202";
 
 	public static Activity as(String username, String password) throws Exception {

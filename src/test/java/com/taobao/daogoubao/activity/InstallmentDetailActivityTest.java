@@ -116,7 +116,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void showsTheOrderItsContractAndItsStages() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 
 		assertEquals("分期付款中", text(detail, R.id.statement_status));
@@ -133,7 +133,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void changesTheAmountOfAnUnpaidStage() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 		clickAction(detail, 2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -148,7 +148,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void aPaidStageKeepsItsAmount() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 		// only unpaid stages offer the change; the call itself is refused for a paid one
 		InstallmentUpdatePriceParam param = new InstallmentUpdatePriceParam();
@@ -162,7 +162,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void confirmsAPaidStage() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 		clickAction(detail, 1);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -173,7 +173,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void anUnpaidStageCannotBeConfirmed() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 		ConfirmParam param = new ConfirmParam();
 		param.setBizOrderId(80001);
@@ -185,7 +185,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void finishesTheWorkAndLeavesAMemo() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 		clickAction(detail, 0);
 		Dialog done = ShadowDialog.getLatestDialog();
@@ -221,7 +221,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void showsTheContractPhotosFullSize() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(80001);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.contract_photo_title).getVisibility());
 		detail.findViewById(R.id.contract_photo_title).performClick();
@@ -243,7 +243,7 @@ public class InstallmentDetailActivityTest {
 
 	@Test
 	public void anOrderWithoutAContractShowsNone() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		InstallmentDetailActivity detail = open(70001);
 		assertEquals("合同编号：暂无", text(detail, R.id.contract_id));
 		assertEquals(View.GONE, detail.findViewById(R.id.contract_photo_title).getVisibility());

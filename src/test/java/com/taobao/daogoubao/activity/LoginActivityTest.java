@@ -45,7 +45,7 @@ public class LoginActivityTest {
 	public void signInRemembersThePasswordAndOpensTheMainScreen() throws Exception {
 		Activity login = AppDriver.start();
 		assertEquals(LoginActivity.class, login.getClass());
-		((TextView) login.findViewById(R.id.actv_login_username)).setText("guide01");
+		((TextView) login.findViewById(R.id.actv_login_username)).setText("湖滨数码专营店:小王");
 		((EditText) login.findViewById(R.id.et_login_password)).setText("pass0101");
 		((CheckBox) login.findViewById(R.id.cb_login_remeber_password)).setChecked(true);
 		Intent main = signIn(login, null, null);
@@ -54,13 +54,13 @@ public class LoginActivityTest {
 		assertEquals("王小明", GlobalVar.realName);
 
 		Activity again = AppDriver.open(new Intent(login, LoginActivity.class));
-		((TextView) again.findViewById(R.id.actv_login_username)).setText("guide01");
+		((TextView) again.findViewById(R.id.actv_login_username)).setText("湖滨数码专营店:小王");
 		assertEquals("pass0101", ((EditText) again.findViewById(R.id.et_login_password)).getText().toString());
 	}
 
 	@Test
 	public void nextStartSignsInWithTheStoredToken() throws Exception {
-		signIn(AppDriver.start(), "guide02", "pass0202");
+		signIn(AppDriver.start(), "湖滨数码专营店:小李", "pass0202");
 		GlobalVar.sid = "";
 		Activity welcome = AppDriver.open(launcher());
 		Intent next = nextStarted(welcome);
@@ -70,7 +70,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void aTokenTheServerNoLongerKnowsLeadsToTheSignInForm() throws Exception {
-		signIn(AppDriver.start(), "guide02", "pass0202");
+		signIn(AppDriver.start(), "湖滨数码专营店:小李", "pass0202");
 		StubServer.reset();
 		Intent next = nextStarted(AppDriver.open(launcher()));
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -81,22 +81,22 @@ public class LoginActivityTest {
 		Activity login = AppDriver.start();
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(login.getString(R.string.toast_login_input_username), AppDriver.latestToast());
-		((TextView) login.findViewById(R.id.actv_login_username)).setText("guide01");
+		((TextView) login.findViewById(R.id.actv_login_username)).setText("湖滨数码专营店:小王");
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(login.getString(R.string.toast_login_input_password), AppDriver.latestToast());
 
 		assertToastAfterSignIn(login, "nobody", "x", R.string.t_username_not_exist);
-		assertToastAfterSignIn(login, "guide01", "wrong", R.string.t_username_password_not_match);
+		assertToastAfterSignIn(login, "湖滨数码专营店:小王", "wrong", R.string.t_username_password_not_match);
 	}
 
 	@Test
 	public void repeatedWrongPasswordsAskForTheCheckCode() throws Exception {
 		Activity login = AppDriver.start();
 		for (int i = 0; i < 3; i++) {
-			assertToastAfterSignIn(login, "guide01", "wrong", R.string.t_username_password_not_match);
+			assertToastAfterSignIn(login, "湖滨数码专营店:小王", "wrong", R.string.t_username_password_not_match);
 		}
 		final View block = login.findViewById(R.id.layout_login_checkcode);
-		signInAndWait(login, "guide01", "pass0101", new Callable<Boolean>() {
+		signInAndWait(login, "湖滨数码专营店:小王", "pass0101", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return block.getVisibility() == View.VISIBLE;

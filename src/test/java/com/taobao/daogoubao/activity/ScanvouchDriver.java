@@ -32,12 +32,12 @@ final class ScanvouchDriver {
 
 	static final long WAIT = 20000;
 
-	/** Starts the server stand-in afresh and signs in as guide01. */
+	/** Starts the server stand-in afresh and signs in as the seed guide 小王. */
 	static void signIn() throws Exception {
 		StubServer.ensureStarted();
 		StubServer.reset();
 		final Activity login = AppDriver.start();
-		((TextView) login.findViewById(R.id.actv_login_username)).setText("guide01");
+		((TextView) login.findViewById(R.id.actv_login_username)).setText("湖滨数码专营店:小王");
 		((TextView) login.findViewById(R.id.et_login_password)).setText("pass0101");
 		login.findViewById(R.id.btn_login).performClick();
 		Intent main = started(login);

@@ -26,7 +26,7 @@ public class SearchClassifiedOrderActivityTest {
 
 	/** Opens the search screen from the order tab. */
 	private static Activity openSearch() throws Exception {
-		Activity main = OrderScreens.signIn("guide01", "pass0101");
+		Activity main = OrderScreens.signIn("湖滨数码专营店:小王", "pass0101");
 		OrderScreens.selectTab(main, 2);
 		return OrderScreens.clickAndOpen(main, main.findViewById(R.id.search_layout));
 	}

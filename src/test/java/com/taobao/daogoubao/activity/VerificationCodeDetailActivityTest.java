@@ -45,7 +45,7 @@ public class VerificationCodeDetailActivityTest {
 
 	/** Opens the contract screen as the scanner does for a code of business type 2. */
 	static Activity openVoucher() throws Exception {
-		OrderScreens.signInOnly("guide01", "pass0101");
+		OrderScreens.signInOnly("湖滨数码专营店:小王", "pass0101");
 		Intent intent = new Intent(CommonApplication.context, VerificationCodeDetailActivity.class);
 		intent.putExtra("storeId", "" + GlobalVar.storeId);
 		intent.putExtra("eticketOrderId", "70003");

@@ -83,7 +83,6 @@ public class CartFragmentTest {
 	@Test
 	public void onlyOneGroupIsTickedAndDeliveryLinesStopAtTheirStock() throws Exception {
 		// The delivery group's header shows the shop: the part of the sub-account name before ":".
-		CartFlow.useSeed("\"username\": \"guide01\"", "\"username\": \"湖滨数码专营店:小王\"");
 		main = CartFlow.signIn("湖滨数码专营店:小王", "pass0101");
 		CartFlow.addTwoToPickUp(main);
 		cartRows(main).get(1).findViewById(R.id.cart_cb_area).performClick();

@@ -47,7 +47,7 @@ public class ClassifiedOrderListFragmentTest {
 
 	@Test
 	public void consumeInShopListsTheGuidesVoucherOrdersAndOpensOne() throws Exception {
-		Activity category = openCategory("guide01", "pass0101", R.id.consume_inshop_layout, 5);
+		Activity category = openCategory("湖滨数码专营店:小王", "pass0101", R.id.consume_inshop_layout, 5);
 		assertEquals(5, OrderScreens.rows(list(category)));
 		assertTrue(AppDriver.describe(category).contains("70001"));
 
@@ -62,7 +62,7 @@ public class ClassifiedOrderListFragmentTest {
 
 	@Test
 	public void installmentRowOpensTheInstallmentOrder() throws Exception {
-		Activity category = openCategory("guide01", "pass0101", R.id.installment_order_layout, 1);
+		Activity category = openCategory("湖滨数码专营店:小王", "pass0101", R.id.installment_order_layout, 1);
 		View row = list(category).getChildAt(0);
 		assertEquals("80001", ((TextView) row.findViewById(R.id.classified_order_item_orderid)).getText().toString());
 		row.performClick();
@@ -73,7 +73,7 @@ public class ClassifiedOrderListFragmentTest {
 
 	@Test
 	public void installmentRowIsHiddenWithoutSteppay() throws Exception {
-		Activity main = OrderScreens.signIn("guide02", "pass0202");
+		Activity main = OrderScreens.signIn("湖滨数码专营店:小李", "pass0202");
 		OrderScreens.selectTab(main, 2);
 		assertEquals(View.GONE, main.findViewById(R.id.parent_installment_order_layout).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.refund_order_layout).getVisibility());
@@ -81,7 +81,7 @@ public class ClassifiedOrderListFragmentTest {
 
 	@Test
 	public void loadingMoreAtTheEndKeepsTheRows() throws Exception {
-		Activity category = openCategory("guide01", "pass0101", R.id.consume_inshop_layout, 5);
+		Activity category = openCategory("湖滨数码专营店:小王", "pass0101", R.id.consume_inshop_layout, 5);
 		final ListView lv = list(category);
 		final TextView footer = (TextView) category.findViewById(R.id.pulldown_footer_text);
 		footer.performClick();
@@ -98,7 +98,7 @@ public class ClassifiedOrderListFragmentTest {
 
 	@Test
 	public void listReloadsAfterAConsumeBroadcast() throws Exception {
-		Activity main = OrderScreens.signIn("guide01", "pass0101");
+		Activity main = OrderScreens.signIn("湖滨数码专营店:小王", "pass0101");
 		OrderScreens.selectTab(main, 2);
 		main.findViewById(R.id.consume_inshop_layout).performClick();
 		ActivityController<ClassifiedOrderListActivity> controller = Robolectric.buildActivity(

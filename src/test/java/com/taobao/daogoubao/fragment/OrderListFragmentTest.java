@@ -34,7 +34,7 @@ public class OrderListFragmentTest {
 
 	@Test
 	public void myPaidAndUnpaidOrdersOpenTheOrderPage() throws Exception {
-		Activity main = OrderScreens.signIn("guide01", "pass0101");
+		Activity main = OrderScreens.signIn("湖滨数码专营店:小王", "pass0101");
 		OrderScreens.selectTab(main, 3);
 		Activity orders = OrderScreens.clickAndOpen(main, main.findViewById(R.id.layout_order));
 		assertTrue(orders instanceof OrderListActivity);
