@@ -42,7 +42,8 @@ public final class OrderScreens {
 	 * gets no domain).
 	 */
 	public static Activity signIn(String username, String password) throws Exception {
-		StubServer.ensureStarted();
+		// The server of this test's sandbox: another test may have pointed the setting elsewhere.
+		System.setProperty("server", StubServer.ensureStarted());
 		// every test starts from the seed data
 		StubServer.reset();
 		LoginResult login = UserService.login(new LoginInput(username, password, null, null, null));
