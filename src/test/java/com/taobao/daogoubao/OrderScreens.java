@@ -4,30 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.taobao.daogoubao.activity.MainActivity;
 import com.taobao.daogoubao.bean.ContractMsgBean;
 import com.taobao.daogoubao.bean.ContractTempBean;
-import com.taobao.daogoubao.bean.LoginInput;
-import com.taobao.daogoubao.bean.MyInfo;
 import com.taobao.daogoubao.etc.Constant;
-import com.taobao.daogoubao.etc.GlobalVar;
-import com.taobao.daogoubao.net.result.LoginResult;
-import com.taobao.daogoubao.service.UserService;
 import com.taobao.daogoubao.xUI.photo.Bimp;
 
 import java.util.concurrent.Callable;
 
-import mtopsdk.mtop.intf.Mtop;
 import org.robolectric.shadows.ShadowDialog;
-import stubserver.StubServer;
 
 /**
  * Steps of the order, contract and installment tests: sign in as a seed guide, open a main tab,
@@ -35,34 +25,12 @@ import stubserver.StubServer;
  */
 public final class OrderScreens {
 
-	/**
-	 * Signs in as LoginAsyncTask does (the sign-in, the mtop session, the guide's shop and the
-	 * steppay setting) and opens the main screen that the login screen then starts. The login
-	 * screen itself is not used: its task stops in UserService.synCookies (CookieUtils.getHttpDomin
-	 * gets no domain).
-	 */
+	/** Signs in through the login screen from the seed data and returns the main screen. */
 	public static Activity signIn(String username, String password) throws Exception {
-		// The server of this test's sandbox: another test may have pointed the setting elsewhere.
-		System.setProperty("server", StubServer.ensureStarted());
-		// every test starts from the seed data
-		StubServer.reset();
-		LoginResult login = UserService.login(new LoginInput(username, password, null, null, null));
-		if (login == null || !login.isSuccess()) {
-			throw new AssertionError("sign-in failed for " + username
-					+ (login == null ? "" : ": " + login.getRetCode() + " " + login.getPrompt()));
-		}
-		Mtop.instance(CommonApplication.context).registerSessionInfo(GlobalVar.sid, GlobalVar.ecode, GlobalVar.userId);
-		MyInfo info = UserService.getMyInfo().getMyInfo();
-		GlobalVar.mainUserId = info.getMainUserId();
-		GlobalVar.storeId = info.getStoreId();
-		GlobalVar.showSteppay = info.isShowSteppay();
-		CommonApplication.context.getSharedPreferences("guide_display_pre", Context.MODE_PRIVATE).edit()
-				.putBoolean("showSteppay_key", info.isShowSteppay()).commit();
-		// The login screen starts the main screen with an empty bundle of extras.
-		return AppDriver.open(new Intent(CommonApplication.context, MainActivity.class).putExtras(new Bundle()));
+		return SignedIn.as(username, password);
 	}
 
-	/** Signs in as LoginAsyncTask does, without opening a screen. */
+	/** Signs in through the login screen and leaves the main screen. */
 	public static void signInOnly(String username, String password) throws Exception {
 		signIn(username, password).finish();
 	}
