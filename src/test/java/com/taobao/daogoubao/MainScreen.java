@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.taobao.daogoubao.activity.MainActivity;
 import com.taobao.daogoubao.xUI.common.SimpleView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
 
 /**
  * Helpers of the main-screen tests: signs a seed guide in through the launcher and the sign-in
@@ -33,20 +31,9 @@ import stubserver.StubServer;
  */
 public final class MainScreen {
 
-	public static final String USER = "湖滨数码专营店:小王";
-	public static final String PASSWORD = "pass0101";
-
 	/** Starts the app from its launcher, signs in as the seed guide and returns the main screen. */
 	public static MainActivity signIn() throws Exception {
-		StubServer.ensureStarted();
-		StubServer.reset();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity login = AppDriver.open(next(AppDriver.open(launch)));
-		((TextView) login.findViewById(R.id.actv_login_username)).setText(USER);
-		((TextView) login.findViewById(R.id.et_login_password)).setText(PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
-		return (MainActivity) AppDriver.open(next(login));
+		return (MainActivity) SignedIn.guide();
 	}
 
 	/**

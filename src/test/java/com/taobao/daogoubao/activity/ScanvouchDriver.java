@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
+import com.taobao.daogoubao.SignedIn;
 import com.taobao.daogoubao.thirdparty.ViewUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
 
 /**
  * Signs in as a seed guide through the sign-in screen and drives the scanner and voucher screens.
@@ -34,16 +34,7 @@ final class ScanvouchDriver {
 
 	/** Starts the server stand-in afresh and signs in as the seed guide 小王. */
 	static void signIn() throws Exception {
-		StubServer.ensureStarted();
-		StubServer.reset();
-		final Activity login = AppDriver.start();
-		((TextView) login.findViewById(R.id.actv_login_username)).setText("湖滨数码专营店:小王");
-		((TextView) login.findViewById(R.id.et_login_password)).setText("pass0101");
-		login.findViewById(R.id.btn_login).performClick();
-		Intent main = started(login);
-		if (main == null || !main.getComponent().getClassName().endsWith("MainActivity")) {
-			throw new AssertionError("not signed in: " + AppDriver.describe(login) + " " + latestToast());
-		}
+		SignedIn.guide();
 	}
 
 	/** The scanner as the top bars open it. */
