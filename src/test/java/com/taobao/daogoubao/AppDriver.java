@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Drives the app in Robolectric as a user would: starts the manifest's launcher, follows the
@@ -51,11 +52,14 @@ public final class AppDriver {
 		}
 	}
 
-	/** Runs the main looper until the call answers non-null (and not false), or the time is up. */
+	/**
+	 * Runs the main looper until the call answers non-null (and not false), or the time is up; the
+	 * looper's clock moves on with the real time, so delayed messages run too.
+	 */
 	public static <T> T waitFor(Callable<T> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			T value = condition.call();
 			if ((value != null && !Boolean.FALSE.equals(value)) || System.currentTimeMillis() > end) {
 				return value;

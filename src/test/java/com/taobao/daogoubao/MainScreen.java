@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,17 +11,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.taobao.daogoubao.activity.MainActivity;
 import com.taobao.daogoubao.xUI.common.SimpleView;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -41,15 +37,7 @@ public final class MainScreen {
 	 * the looper's clock moves on with the real time, so delayed messages and animations run too.
 	 */
 	public static <T> T waitFor(Callable<T> condition, long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			T value = condition.call();
-			if ((value != null && !Boolean.FALSE.equals(value)) || System.currentTimeMillis() > end) {
-				return value;
-			}
-			Thread.sleep(20);
-		}
+		return AppDriver.waitFor(condition, millis);
 	}
 
 	/** The next activity that the given one starts, waited for up to 20 seconds. */
@@ -91,8 +79,7 @@ public final class MainScreen {
 
 	/** The text of the latest toast (the app's toasts are a TextView). */
 	public static String latestToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+		return AppDriver.latestToast();
 	}
 
 	/** A finger pulls the list down from its top by the given distance and lets go. */

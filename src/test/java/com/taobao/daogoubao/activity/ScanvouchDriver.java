@@ -6,11 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
@@ -19,9 +16,7 @@ import com.taobao.daogoubao.thirdparty.ViewUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 
@@ -57,15 +52,7 @@ final class ScanvouchDriver {
 	 * answers non-null (and not false), or the time is up.
 	 */
 	static <T> T waitFor(Callable<T> condition) throws Exception {
-		long end = System.currentTimeMillis() + WAIT;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			T value = condition.call();
-			if ((value != null && !Boolean.FALSE.equals(value)) || System.currentTimeMillis() > end) {
-				return value;
-			}
-			Thread.sleep(20);
-		}
+		return AppDriver.waitFor(condition, WAIT);
 	}
 
 	/** Closes the progress dialog that a test may leave open (ViewUtil keeps it in a static). */
@@ -106,12 +93,7 @@ final class ScanvouchDriver {
 	}
 
 	static String latestToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		View view = toast.getView();
-		return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+		return AppDriver.latestToast();
 	}
 
 	/** Waits until the text view shows the text. */
