@@ -45,15 +45,6 @@ public abstract class JSON {
         return GSON.toJson(object);
     }
 
-    public String toJSONString() {
-        return toJSONString(this);
-    }
-
-    @Override
-    public String toString() {
-        return toJSONString();
-    }
-
     static Object parse(String text) {
         if (text == null || text.trim().length() == 0) {
             return null;

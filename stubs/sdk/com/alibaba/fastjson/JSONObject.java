@@ -1,28 +1,31 @@
 // Stand-in for the fastjson library: a JSON object as a Map<String, Object>.
 package com.alibaba.fastjson;
 
-import java.io.Serializable;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
 
-public class JSONObject extends JSON implements Map<String, Object>, Serializable {
+public class JSONObject extends LinkedHashMap<String, Object> {
 
     private static final long serialVersionUID = 1L;
 
-    private final Map<String, Object> map = new LinkedHashMap<String, Object>();
+    public static JSONObject parseObject(String text) {
+        return JSON.parseObject(text);
+    }
 
-    public JSONObject() {
+    public static JSONArray parseArray(String text) {
+        return JSON.parseArray(text);
+    }
+
+    public static String toJSONString(Object object) {
+        return JSON.toJSONString(object);
     }
 
     public String getString(String key) {
-        Object value = map.get(key);
+        Object value = get(key);
         return value == null ? null : value.toString();
     }
 
     public Long getLong(String key) {
-        Object value = map.get(key);
+        Object value = get(key);
         if (value == null) {
             return null;
         }
@@ -34,7 +37,7 @@ public class JSONObject extends JSON implements Map<String, Object>, Serializabl
     }
 
     public Double getDouble(String key) {
-        Object value = map.get(key);
+        Object value = get(key);
         if (value == null) {
             return null;
         }
@@ -46,7 +49,7 @@ public class JSONObject extends JSON implements Map<String, Object>, Serializabl
     }
 
     public JSONObject getJSONObject(String key) {
-        Object value = map.get(key);
+        Object value = get(key);
         if (value == null || value instanceof JSONObject) {
             return (JSONObject) value;
         }
@@ -54,80 +57,16 @@ public class JSONObject extends JSON implements Map<String, Object>, Serializabl
     }
 
     public JSONArray getJSONArray(String key) {
-        Object value = map.get(key);
+        Object value = get(key);
         if (value == null || value instanceof JSONArray) {
             return (JSONArray) value;
         }
         return parseArray(value instanceof String ? (String) value : toJSONString(value));
     }
 
+    /** The object as JSON text. */
     @Override
-    public int size() {
-        return map.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return map.isEmpty();
-    }
-
-    @Override
-    public boolean containsKey(Object key) {
-        return map.containsKey(key);
-    }
-
-    @Override
-    public boolean containsValue(Object value) {
-        return map.containsValue(value);
-    }
-
-    @Override
-    public Object get(Object key) {
-        return map.get(key);
-    }
-
-    @Override
-    public Object put(String key, Object value) {
-        return map.put(key, value);
-    }
-
-    @Override
-    public Object remove(Object key) {
-        return map.remove(key);
-    }
-
-    @Override
-    public void putAll(Map<? extends String, ?> other) {
-        map.putAll(other);
-    }
-
-    @Override
-    public void clear() {
-        map.clear();
-    }
-
-    @Override
-    public Set<String> keySet() {
-        return map.keySet();
-    }
-
-    @Override
-    public Collection<Object> values() {
-        return map.values();
-    }
-
-    @Override
-    public Set<Entry<String, Object>> entrySet() {
-        return map.entrySet();
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof JSONObject ? map.equals(((JSONObject) other).map) : map.equals(other);
-    }
-
-    @Override
-    public int hashCode() {
-        return map.hashCode();
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 }
