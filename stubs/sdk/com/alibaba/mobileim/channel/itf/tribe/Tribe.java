@@ -10,6 +10,10 @@ public class Tribe {
 		return tid;
 	}
 
+	public void setTid(long tid) {
+		this.tid = tid;
+	}
+
 	public int getBulletinLastModified() {
 		return bulletinLastModified;
 	}

@@ -19,6 +19,11 @@ public class TribePackersTest {
 		JSONObject request = new JSONObject(bulletin.packData());
 		assertEquals(0, request.getLong("tid"));
 		assertEquals(1700, request.getInt("lastModified"));
+		Tribe tribe = new Tribe();
+		tribe.setTid(4711);
+		tribe.setBulletinLastModified(3);
+		bulletin.setTribe(tribe);
+		assertEquals("{\"tid\":4711,\"lastModified\":3}", bulletin.packData());
 
 		PushTribeKillPacker kill = new PushTribeKillPacker();
 		assertEquals(0, kill.unpackData("{\"tid\":9,\"reason\":\"dismissed\"}"));
