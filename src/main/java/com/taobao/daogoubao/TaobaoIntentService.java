@@ -69,7 +69,7 @@ public class TaobaoIntentService extends BaseIntentService {
         mBundle.putString("o2oUrl", CommonUtil.getEnvValue(ApiEnvEnum.URL_ORDER_DETAIL, null) + orderId);
         mBundle.putString("title", title);
         intent.putExtras(mBundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, randNum, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = getNotification(title);
         notification.setLatestEventInfo(context, title, title, pendingIntent);

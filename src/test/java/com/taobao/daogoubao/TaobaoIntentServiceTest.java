@@ -48,8 +48,8 @@ public class TaobaoIntentServiceTest {
 
 	@Test
 	public void aPushedOrderPostsANotificationThatOpensItsPage() throws Exception {
-		Robolectric.buildService(TaobaoIntentService.class, push("{\"body\":{\"title\":\"您有一笔新订单\",\"orderId\":\"60001\"}}"))
-				.create().startCommand(0, 1);
+		ServiceController<TaobaoIntentService> service = Robolectric.buildService(TaobaoIntentService.class,
+				push("{\"body\":{\"title\":\"您有一笔新订单\",\"orderId\":\"60001\"}}")).create().startCommand(0, 1);
 
 		List<Notification> posted = notifications(1);
 		assertEquals(1, posted.size());
@@ -63,6 +63,11 @@ public class TaobaoIntentServiceTest {
 				.findViewById(R.id.webview_container)).getChildAt(0)).getLastLoadedUrl());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("您有一笔新订单", AppDriver.latestToast());
+
+		// A second pushed order gets its own notification and leaves the first one's order as it was.
+		service.withIntent(push("{\"body\":{\"title\":\"您有一笔新订单\",\"orderId\":\"60002\"}}")).startCommand(0, 2);
+		assertEquals(2, notifications(2).size());
+		assertEquals(url, shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("o2oUrl"));
 	}
 
 	@Test
