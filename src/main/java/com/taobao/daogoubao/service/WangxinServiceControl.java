@@ -188,7 +188,7 @@ public class WangxinServiceControl implements Runnable {
                     public void onLoginSuccess(String arg0, String arg1) {
                         Log.d("appdebug", "wangxin login success");
                         // onLoginSuccess and onReLoginSuccess share this flag, so doLoginSuccess
-                        // runs at most once. The flag is never reset in this class.
+                        // runs at most once a sign-in. The flag is cleared as each sign-in starts.
                         if (!isLoginResultDealed) {
                             doLoginSuccess();
                             isLoginResultDealed = true;
@@ -244,6 +244,7 @@ public class WangxinServiceControl implements Runnable {
                     // so the socket holds a single account.
                     if (NetworkUtil.isNetworkConnected()) {
                         IMChannel.getSocketApi().logoutCurrentAccount();
+                        isLoginResultDealed = false;
                         IMChannel.getSocketApi().login(mWxContext, msgDispatcher, "");
                     }
                 } catch (Exception e) {

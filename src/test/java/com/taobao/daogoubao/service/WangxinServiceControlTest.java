@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.alibaba.mobileim.channel.EgoAccount;
 import com.alibaba.mobileim.channel.IMChannel;
@@ -25,6 +26,7 @@ import com.taobao.daogoubao.SignedIn;
 import com.taobao.daogoubao.activity.LoginActivity;
 import com.taobao.daogoubao.activity.MainActivity;
 import com.taobao.daogoubao.activity.OrderListActivity;
+import com.taobao.daogoubao.fragment.SettingFragment;
 import com.taobao.daogoubao.storage.SpUser;
 
 import org.junit.Before;
@@ -112,6 +114,35 @@ public class WangxinServiceControlTest {
 		assertEquals(WXType.WXPwdType.token, again.getLoginParam().getPwdType());
 		assertNotEquals(token, again.getToken());
 		assertEquals(again.getToken(), kept.getString("wxtoken", null));
+	}
+
+	@Test
+	public void anotherGuideSignedInAfterASignOutIsKeptForTheNextStart() throws Exception {
+		Activity main = SignedIn.guide();
+		assertNotNull(imAccount());
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		((SettingFragment) MainActivity.getFragments().get(3)).getTopBar().getBtnRight().performClick();
+		Activity settings = AppDriver.open(shadowOf(main).getNextStartedActivity());
+		settings.findViewById(R.id.btn_logout).performClick();
+		Activity login = AppDriver.open(shadowOf(settings).getNextStartedActivity());
+		((TextView) login.findViewById(R.id.actv_login_username)).setText(SignedIn.GUIDE_NO_ALIPAY);
+		((TextView) login.findViewById(R.id.et_login_password)).setText(SignedIn.GUIDE_NO_ALIPAY_PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		final SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("wxtoken", 0);
+		assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return SignedIn.GUIDE_NO_ALIPAY.equals(kept.getString("nick", null));
+			}
+		}, 10000));
+
+		freshProcess();
+		IMChannel.getSocketApi().logoutCurrentAccount();
+		assertEquals(MainActivity.class, AppDriver.start().getClass());
+		EgoAccount again = imAccount();
+		assertEquals("cntaobao" + SignedIn.GUIDE_NO_ALIPAY, again.getID());
+		assertEquals(WXType.WXPwdType.token, again.getLoginParam().getPwdType());
 	}
 
 	@Test
