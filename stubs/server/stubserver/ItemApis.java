@@ -244,9 +244,10 @@ public final class ItemApis {
 
         JsonObject esi = new JsonObject();
         JsonObject defaults = new JsonObject();
-        int stock = i.skus.isEmpty() ? i.stock : 0;
+        // An item sold in the shop only is sold from its shop stock.
+        int stock = i.skus.isEmpty() ? (online ? i.stock : i.shopStock) : 0;
         for (Model.Sku s : i.skus) {
-            stock += s.stock;
+            stock += online ? s.stock : s.shopStock;
         }
         defaults.addProperty("quantity", online && !reachable ? 0 : stock);
         defaults.addProperty("totalSoldQuantity", i.sold);
@@ -256,13 +257,13 @@ public final class ItemApis {
         JsonObject skus = new JsonObject();
         for (Model.Sku s : i.skus) {
             JsonObject so = new JsonObject();
-            so.addProperty("quantity", online && !reachable ? 0 : s.stock);
+            so.addProperty("quantity", online && !reachable ? 0 : online ? s.stock : s.shopStock);
             so.add("priceUnits", priceUnits(s.price, i.oldPrice));
             skus.add(String.valueOf(s.skuId), so);
         }
         if (i.skus.isEmpty()) {
             JsonObject so = new JsonObject();
-            so.addProperty("quantity", online && !reachable ? 0 : i.stock);
+            so.addProperty("quantity", online && !reachable ? 0 : online ? i.stock : i.shopStock);
             so.add("priceUnits", priceUnits(i.price, i.oldPrice));
             skus.add("0", so);
         }

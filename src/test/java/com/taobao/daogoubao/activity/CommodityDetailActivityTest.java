@@ -83,6 +83,21 @@ public class CommodityDetailActivityTest {
 	}
 
 	@Test
+	public void anItemSoldInTheShopOnlyShowsItsShopStockAndAddsOne() throws Exception {
+		CommodityDetailActivity detail = openItem(main, 1003, 0);
+		assertEquals("库存：35", text(detail, R.id.t_shop_inventory_number));
+		detail.findViewById(28343).performClick(); // 透明
+		assertEquals("20", text(detail, R.id.shop_number_txt));
+		detail.findViewById(28344).performClick(); // 黑色
+		assertEquals("15", text(detail, R.id.shop_number_txt));
+		assertEquals("1", text(detail, R.id.purchasing_number));
+
+		detail.findViewById(R.id.b_add_cart_btn).performClick();
+		CartFlow.toMain(main, next(detail));
+		assertEquals("[手机保护壳]", CartFlow.waitForCartTitles(main, 1).toString());
+	}
+
+	@Test
 	public void theFavouriteButtonKeepsAndForgetsTheItem() throws Exception {
 		CommodityDetailActivity detail = openItem(main, 1004, 0);
 		detail.findViewById(R.id.i_book_mark_btn).performClick();
