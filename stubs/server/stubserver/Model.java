@@ -153,6 +153,8 @@ public final class Model {
         public int quantity;
         public double price;
         public long subOrderId;
+        /** Refunded on its own (by its subOrderId). */
+        public boolean refunded;
     }
 
     public static class Stage {

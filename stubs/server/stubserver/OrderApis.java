@@ -258,8 +258,8 @@ public final class OrderApis {
             it.addProperty("auctionPrice", l.price);
             it.addProperty("quantity", l.quantity);
             it.addProperty("payTime", o.payTime == null ? "" : o.payTime);
-            it.addProperty("o2oRefund", o.o2oRefund);
-            it.addProperty("refundStatus", o.refundStatus);
+            it.addProperty("o2oRefund", l.refunded ? 1 : o.o2oRefund);
+            it.addProperty("refundStatus", l.refunded ? 5 : o.refundStatus);
             it.addProperty("anychannel", o.anychannel);
             it.addProperty("delivery", o.delivery);
             it.addProperty("o2oRefundFree", 0.0);
@@ -400,31 +400,50 @@ public final class OrderApis {
         return d;
     }
 
-    /** Refunds refundFee (cents; 0 means all) of a paid order of the store. */
+    /**
+     * Refunds refundFee (cents; 0 means all) of a paid order of the store, or of one of its lines
+     * when bizOrderId is the line's subOrderId; the order counts as refunded once all its lines are.
+     */
     static JsonObject refund(Call c) {
         Model.Order o = c.st.order(c.lng("bizOrderId"));
+        Model.Line line = null;
+        for (Model.Order each : c.st.seed.orders) {
+            for (Model.Line l : each.lines) {
+                if (o == null && l.subOrderId == c.lng("bizOrderId")) {
+                    o = each;
+                    line = l;
+                }
+            }
+        }
         if (o == null || o.storeId != c.lng("storeId")) {
             throw new Fail("ORDER_NOT_EXIST", "订单不存在");
         }
         if (c.lng("buyerId") != 0 && c.lng("buyerId") != o.buyerId) {
             throw new Fail("BUYER_NOT_MATCH", "买家与订单不符");
         }
-        if (o.refundStatus == 5) {
+        if (o.refundStatus == 5 || line != null && line.refunded) {
             throw new Fail("ORDER_ALREADY_REFUNDED", "该订单已退款");
         }
         if (!State.isPaid(o) && o.stepPay == 0) {
             throw new Fail("ORDER_NOT_PAID", "订单未付款，不能退款");
         }
-        double paid = paid(o, c.st.total(o));
+        double paid = line != null ? line.price * line.quantity : paid(o, c.st.total(o));
         long fee = c.lng("refundFee") > 0 ? c.lng("refundFee") : State.cents(paid);
         if (fee > State.cents(paid)) {
             throw new Fail("REFUND_FEE_TOO_LARGE", "退款金额不能大于实付金额" + State.yuan(paid) + "元");
         }
-        o.refundStatus = 5;
-        o.o2oRefund = 1;
-        o.refundFee = fee / 100.0;
-        for (Model.Voucher v : c.st.vouchersOf(o.orderId)) {
-            v.left = 0;
+        o.refundFee = line != null ? o.refundFee + fee / 100.0 : fee / 100.0;
+        boolean all = true;
+        for (Model.Line l : o.lines) {
+            l.refunded |= l == line;
+            all &= l.refunded;
+        }
+        if (line == null || all) {
+            o.refundStatus = 5;
+            o.o2oRefund = 1;
+            for (Model.Voucher v : c.st.vouchersOf(o.orderId)) {
+                v.left = 0;
+            }
         }
         JsonObject d = new JsonObject();
         d.addProperty("bizOrderId", String.valueOf(o.orderId));

@@ -148,6 +148,7 @@ public class ConsumeVerifyActivity extends BaseActivity implements View.OnClickL
 				bundle.putSerializable("before_consume_result_extra", beforeConsumeResult);
 				bundle.putSerializable("order_detail_result_extra", classifiedOrder);
 				bundle.putBoolean("consume_id_valid", consumeIdValid);
+				bundle.putSerializable("SourceActivity", MainActivity.class);
 				startActivity(HuoyanActivity.class, bundle, false);
 			}
 			break;
@@ -328,7 +329,7 @@ public class ConsumeVerifyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * 退款对话框：确认后为这个宝贝所在的订单退款，退款金额为这个宝贝的实付价 x 数量（分）
+	 * 退款对话框：确认后为这个宝贝（它自己的子订单）退款，退款金额为这个宝贝的实付价 x 数量（分）
 	 */
 	private void showRefundDialog(final Item item) {
 		final Dialog dialog = new Dialog(this, R.style.Change_Price_Dialog);
@@ -346,7 +347,7 @@ public class ConsumeVerifyActivity extends BaseActivity implements View.OnClickL
 				dialog.dismiss();
 				RefundParam refundParam = new RefundParam();
 				refundParam.setBuyerId(item.getBuyerId());
-				refundParam.setBizOrderId("" + classifiedOrder.getOrderId());
+				refundParam.setBizOrderId(item.getSubOrderId());
 				refundParam.setRefundFee(Math.round(item.getAuctionPrice() * item.getQuantity() * 100));
 				refund(refundParam);
 			}

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
@@ -117,6 +118,18 @@ public class ConsumeVerifyActivityTest {
 	}
 
 	@Test
+	public void theBuyersCodeCheckedFromAPictureReachesTheVerifyStep() throws Exception {
+		Activity verify = scanned("880000000004");
+		text(verify, R.id.consume_verify_checkcode, "880000000004");
+		verify.findViewById(R.id.code_mask_area).performClick();
+		Activity scanner = AppDriver.open(started(verify));
+		ScanvouchDriver.pickPicture(scanner, "880000000004");
+		Activity checked = AppDriver.open(started(scanner));
+		enabled(checked, R.id.consume_verify_checkbtn);
+		assertEquals(View.GONE, checked.findViewById(R.id.code_mask_area).getVisibility());
+	}
+
+	@Test
 	public void anOrderIsRefundedFromItsItemRow() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumeVerifyActivity.class);
 		intent.putExtra("extra_order_id", 60001L);
@@ -136,9 +149,11 @@ public class ConsumeVerifyActivityTest {
 		dialog.findViewById(R.id.btn_do_refund).performClick();
 		assertEquals(string(R.string.refund_success), toast(string(R.string.refund_success)));
 		assertTrue(broadcast("refund_execute_success"));
-		// the order is read again and shows its items refunded
+		// the order is read again and shows that row refunded; the other row stays paid and refundable
 		assertEquals(string(R.string.refund_success), text(verify, R.id.pay_status, string(R.string.refund_success)));
 		assertEquals(View.GONE, items.getChildAt(0).findViewById(R.id.refund_btn).getVisibility());
+		assertEquals(string(R.string.pay_status_success), ((TextView) items.getChildAt(2).findViewById(R.id.pay_status)).getText().toString());
+		assertEquals(View.VISIBLE, items.getChildAt(2).findViewById(R.id.refund_btn).getVisibility());
 	}
 
 	@Test
@@ -189,7 +204,7 @@ public class ConsumeVerifyActivityTest {
 
 		refunds.pause().stop();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumeVerifyActivity.class);
-		intent.putExtra("extra_order_id", 60001L);
+		intent.putExtra("extra_order_id", 70004L);
 		final Activity verify = AppDriver.open(intent);
 		final LinearLayout items = (LinearLayout) verify.findViewById(R.id.order_items_list);
 		waitFor(new Callable<Boolean>() {

@@ -14,11 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.net.result.BeforeConsumeResult;
@@ -30,11 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -95,21 +86,8 @@ public class HuoyanActivityTest {
 
 	@Test
 	public void qrCodeInAPictureIsHandledAsScanned() throws Exception {
-		BitMatrix matrix = new QRCodeWriter().encode("6901234500011", BarcodeFormat.QR_CODE, 300, 300);
-		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 300; x++) {
-			for (int y = 0; y < 300; y++) {
-				image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-			}
-		}
-		File picture = File.createTempFile("qrcode", ".png");
-		ImageIO.write(image, "png", picture);
-
 		Activity scanner = openScanner();
-		scanner.findViewById(R.id.kakalibImageViewPhotoFromAlbum).performClick();
-		Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(scanner).getNextStartedActivity().getAction());
-		shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ScanvouchDriver.pickPicture(scanner, "6901234500011");
 		Intent next = started(scanner);
 		assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1001", next.getStringExtra("o2oUrl"));

@@ -1,14 +1,19 @@
 package com.taobao.daogoubao.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.taobao.daogoubao.AppDriver;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.SignedIn;
@@ -17,7 +22,11 @@ import com.taobao.daogoubao.thirdparty.ViewUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 
 /**
@@ -45,6 +54,24 @@ final class ScanvouchDriver {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(code);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Picks a picture of the code's QR code with the scanner's album button. */
+	static void pickPicture(Activity scanner, String code) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 300; y++) {
+				image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+			}
+		}
+		File picture = File.createTempFile("qrcode", ".png");
+		ImageIO.write(image, "png", picture);
+
+		scanner.findViewById(R.id.kakalibImageViewPhotoFromAlbum).performClick();
+		Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(scanner).getNextStartedActivity().getAction());
+		shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 	}
 
 	/**
