@@ -407,11 +407,13 @@ public final class OrderApis {
     static JsonObject refund(Call c) {
         Model.Order o = c.st.order(c.lng("bizOrderId"));
         Model.Line line = null;
-        for (Model.Order each : c.st.seed.orders) {
-            for (Model.Line l : each.lines) {
-                if (o == null && l.subOrderId == c.lng("bizOrderId")) {
-                    o = each;
-                    line = l;
+        if (o == null) {
+            for (Model.Order each : c.st.seed.orders) {
+                for (Model.Line l : each.lines) {
+                    if (l.subOrderId == c.lng("bizOrderId")) {
+                        o = each;
+                        line = l;
+                    }
                 }
             }
         }

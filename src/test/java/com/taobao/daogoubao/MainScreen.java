@@ -1,18 +1,23 @@
 package com.taobao.daogoubao;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.taobao.daogoubao.activity.DetailSettingsActivity;
 import com.taobao.daogoubao.activity.MainActivity;
+import com.taobao.daogoubao.fragment.SettingFragment;
 import com.taobao.daogoubao.xUI.common.SimpleView;
 
 
@@ -36,6 +41,16 @@ public final class MainScreen {
 	 * Runs the main looper until the call answers non-null (and not false), or the time is up;
 	 * the looper's clock moves on with the real time, so delayed messages and animations run too.
 	 */
+	/** Opens the "My" tab and taps its top bar's settings button; returns the settings screen. */
+	public static Activity openSettings(Activity main) throws Exception {
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		((SettingFragment) MainActivity.getFragments().get(3)).getTopBar().getBtnRight().performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(DetailSettingsActivity.class.getName(), next.getComponent().getClassName());
+		return AppDriver.open(next);
+	}
+
 	public static <T> T waitFor(Callable<T> condition, long millis) throws Exception {
 		return AppDriver.waitFor(condition, millis);
 	}

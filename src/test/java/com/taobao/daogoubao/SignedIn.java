@@ -27,8 +27,12 @@ public final class SignedIn {
 	public static Activity as(String username, String password) throws Exception {
 		StubServer.ensureStarted();
 		StubServer.reset();
-		Activity login = AppDriver.open(next(AppDriver.open(RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()))));
+		return signIn(AppDriver.open(next(AppDriver.open(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())))), username, password);
+	}
+
+	/** Types the name and password on the login screen and signs in; returns the screen then shown. */
+	public static Activity signIn(Activity login, String username, String password) throws Exception {
 		((TextView) login.findViewById(R.id.actv_login_username)).setText(username);
 		((TextView) login.findViewById(R.id.et_login_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();

@@ -13,15 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.daogoubao.AppDriver;
+import com.taobao.daogoubao.MainScreen;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.SignedIn;
 import com.taobao.daogoubao.etc.ApiEnvEnum;
-import com.taobao.daogoubao.fragment.SettingFragment;
 import com.taobao.daogoubao.storage.SpUser;
 import com.taobao.daogoubao.thirdparty.CommonUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -49,12 +48,7 @@ public class DetailSettingsActivityTest {
 	/** Signs in, opens the "My" tab and taps the top bar's settings button. */
 	private Activity settings(String username, String password) throws Exception {
 		main = SignedIn.as(username, password);
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		shadowOf(Looper.getMainLooper()).idle();
-		((SettingFragment) MainActivity.getFragments().get(3)).getTopBar().getBtnRight().performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(DetailSettingsActivity.class.getName(), next.getComponent().getClassName());
-		return AppDriver.open(next);
+		return MainScreen.openSettings(main);
 	}
 
 	private static String alipayStatus(final Activity settings) throws Exception {

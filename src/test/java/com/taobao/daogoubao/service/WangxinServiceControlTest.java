@@ -15,18 +15,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.alibaba.mobileim.channel.EgoAccount;
 import com.alibaba.mobileim.channel.IMChannel;
 import com.alibaba.mobileim.channel.constant.WXType;
 import com.taobao.daogoubao.AppDriver;
+import com.taobao.daogoubao.MainScreen;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.SignedIn;
 import com.taobao.daogoubao.activity.LoginActivity;
 import com.taobao.daogoubao.activity.MainActivity;
 import com.taobao.daogoubao.activity.OrderListActivity;
-import com.taobao.daogoubao.fragment.SettingFragment;
 import com.taobao.daogoubao.storage.SpUser;
 
 import org.junit.Before;
@@ -120,15 +119,10 @@ public class WangxinServiceControlTest {
 	public void anotherGuideSignedInAfterASignOutIsKeptForTheNextStart() throws Exception {
 		Activity main = SignedIn.guide();
 		assertNotNull(imAccount());
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		shadowOf(Looper.getMainLooper()).idle();
-		((SettingFragment) MainActivity.getFragments().get(3)).getTopBar().getBtnRight().performClick();
-		Activity settings = AppDriver.open(shadowOf(main).getNextStartedActivity());
+		Activity settings = MainScreen.openSettings(main);
 		settings.findViewById(R.id.btn_logout).performClick();
-		Activity login = AppDriver.open(shadowOf(settings).getNextStartedActivity());
-		((TextView) login.findViewById(R.id.actv_login_username)).setText(SignedIn.GUIDE_NO_ALIPAY);
-		((TextView) login.findViewById(R.id.et_login_password)).setText(SignedIn.GUIDE_NO_ALIPAY_PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
+		SignedIn.signIn(AppDriver.open(shadowOf(settings).getNextStartedActivity()),
+				SignedIn.GUIDE_NO_ALIPAY, SignedIn.GUIDE_NO_ALIPAY_PASSWORD);
 		final SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("wxtoken", 0);
 		assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
 			@Override
