@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +42,20 @@ public class ChangePriceActivityTest {
 	@Test
 	public void aChangedPriceWithinTheRuleMakesANewOrderAndItsQrCode() throws Exception {
 		ChangePriceActivity change = changePriceOfAnOrderOf188();
-		enter(change, "160");
+		enter(change, "150.45"); // 150.45 * 100 is 15044.999... in floating point
 		Intent newQr = next(change);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(qr.isFinishing());
 		assertTrue(change.isFinishing());
 
 		QrcodeActivity changed = (QrcodeActivity) AppDriver.open(newQr);
-		assertEquals("￥160.00", text(changed, R.id.t_total_price_msg));
+		assertEquals("￥150.45", text(changed, R.id.t_total_price_msg));
 		String url = QrcodeActivityTest.qrText(changed);
 		assertTrue(url, url.contains("/h5/pay.htm?orderId="));
+		Scanner payPage = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+		String asked = payPage.next();
+		payPage.close();
+		assertTrue(asked, asked.contains("应付 150.45 元"));
 		assertNotEquals(QrcodeActivityTest.qrText(qr), url);
 	}
 

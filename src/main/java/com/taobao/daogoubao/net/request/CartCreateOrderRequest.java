@@ -37,10 +37,10 @@ public class CartCreateOrderRequest extends BaseRequest {
 			double mChangePrice = Double.valueOf(apiParam.getmChangePrice());
 			double mPrimePrice = Double.valueOf(apiParam.getmPrimePrice());
 			if (mChangePrice < mPrimePrice) {
-				// Yuan become cents, and the long cast drops any fraction. For example, "12.5"
-				// gives 1250.
+				// Yuan become cents, rounded to the nearest cent (Math.round absorbs float error).
+				// For example, "12.5" gives 1250 and "2299.99" gives 229999.
 				double mTmpTotalPrice = Double.valueOf(apiParam.getmChangePrice())*100;
-				long mTotalPrice = (long)mTmpTotalPrice;
+				long mTotalPrice = Math.round(mTmpTotalPrice);
 				mtopO2oCrmPrecreateorderRequest.setTotalFee(mTotalPrice);
 			}
 		}
