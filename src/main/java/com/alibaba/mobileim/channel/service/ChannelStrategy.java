@@ -159,7 +159,13 @@ public class ChannelStrategy {
 			}
 		} else {
 			InetIO.WxBinder notifyClient = null;
-			List<InetIO.WxBinder> list = sCollections.get(msgCollectionType);
+			List<InetIO.WxBinder> list;
+			synchronized (ChannelStrategy.class) {
+				list = sCollections.get(msgCollectionType);
+				if (list != null) {
+					list = new ArrayList<InetIO.WxBinder>(list);
+				}
+			}
 			if (list != null) {
 				// notifyAppId大于0时由服务器选择的appId负责提醒
 				if (notifyAppId > 0) {
