@@ -148,9 +148,9 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
 		if ((oldPrice != null) && !"".equals(oldPrice)) {
 			// A non-numeric extra throws NumberFormatException here.
 			double mDoubleTotalPrice = Double.valueOf(oldPrice);
-			// Converts to cents, with the cast truncating toward zero. For example, "12.5" becomes
+			// Converts to cents, rounding to the nearest cent. For example, "12.5" becomes
 			// 1250.
-			long mLongTotalPrice = (long) (100.0 * mDoubleTotalPrice);
+			long mLongTotalPrice = Math.round(100.0 * mDoubleTotalPrice);
 			mUpdatePrice.setPrices(mLongTotalPrice);
 		}
 		// Until this task posts 11201, mStatus and mDiscountPrice stay empty, so a confirm tap
@@ -178,7 +178,7 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
 		switch (id) {
 		case R.id.b_confirm_price_btn:
 			totoalPrice = mCleanableEditText.getText().toString();
-			if (totoalPrice != null && !"".equals(totoalPrice)) {
+			if (totoalPrice != null && !"".equals(totoalPrice) && !".".equals(totoalPrice)) {
 
 				double mChangePrice = Double.valueOf(totoalPrice);
 				// A missing prime_total_price extra makes Double.valueOf throw here.
