@@ -315,7 +315,7 @@ public class ConsumeHistoryActivity extends BaseActivity implements
 					
 				} else if (historyItem.getType().equals("CONSUME")
 						&& !TextUtils.isEmpty(attribute)
-						&& attribute.indexOf(BEENREVERSED) > 0
+						&& attribute.indexOf(BEENREVERSED) >= 0
 						&& (!historyItem.isGmtExpired())) {
 					holder.tvCountNum.setText(getString(R.string.consume_has_redo) + " "
 							+ historyItem.getNum() + " "
@@ -334,6 +334,7 @@ public class ConsumeHistoryActivity extends BaseActivity implements
 					holder.tvRedoConsume.setVisibility(View.GONE);
 					holder.tvConsumeHasRedo.setVisibility(View.GONE);
 				} else {
+					holder.tvCountNum.setText("");
 					holder.tvRedoConsume.setVisibility(View.GONE);
 					holder.tvConsumeHasRedo.setVisibility(View.GONE);
 				}
