@@ -278,11 +278,13 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 		case TAKE_PICTURE://拍照传图
 			// -1 is RESULT_OK. path was set in photo() before the camera started. It is appended
 			// only while under Constant.MAX_UPLOAD_NUMBER. loading() still runs so that any
-			// undecoded paths get displayed.
+			// undecoded paths get displayed; for photo type 1 onResume starts it instead.
 			if (Bimp.drr.size() < Constant.MAX_UPLOAD_NUMBER && resultCode == -1) {
 				Bimp.drr.add(path);
 			}
+			if (photoType != 1) {
 				loading();
+			}
 			break;
 		}
 		
@@ -307,9 +309,13 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 		contractTempBean.setSignDate(formatDate(mDateText.getText().toString()));
 		String str = cleanableEditText.getText().toString();
 		if(!TextUtils.isEmpty(str)){
-			double total = Double.valueOf(str);
-			long totalFree=(long)total;
-			contractTempBean.setTotalFee(""+totalFree);
+			try {
+				double total = Double.valueOf(str);
+				long totalFree=(long)total;
+				contractTempBean.setTotalFee(""+totalFree);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		Bundle bundle = new Bundle();
 		Intent openPhotoIntent = new Intent(ContractDetailActivity.this,
@@ -460,6 +466,7 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 							handler.sendMessage(message);
 						} catch (IOException e) {
 							e.printStackTrace();
+							Bimp.drr.remove(Bimp.max);
 						}
 					}
 				}
@@ -469,14 +476,19 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 	
 	public void photo() {
 		// Overwrites what saveInputMsg stored: the date becomes the 年月日 form and the fee is cut to
-		// whole units ("12.9" becomes "12"). The price text must parse as a double.
+		// whole units ("12.9" becomes "12"). Price text that does not parse as a double, such as ".",
+		// leaves the fee as typed.
 		contractTempBean.setContractCode(mOrderText.getText().toString());
 		contractTempBean.setSignDate(formatDate(mDateText.getText().toString()));
 		String str = cleanableEditText.getText().toString();
 		if(!TextUtils.isEmpty(str)){
-			double total = Double.valueOf(str);
-			long totalFree=(long)total;
-			contractTempBean.setTotalFee(""+totalFree);
+			try {
+				double total = Double.valueOf(str);
+				long totalFree=(long)total;
+				contractTempBean.setTotalFee(""+totalFree);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 定义文件保存的路径
