@@ -3,6 +3,7 @@ package com.taobao.daogoubao.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -59,10 +60,10 @@ public class DetailSettingsActivity extends BaseActivity {
                 if(alipayInfo != null){
                   String url = CommonUtil.getEnvValue(ApiEnvEnum.URL_BIND_ALIPAY, null);
                   StringBuffer buffer = new StringBuffer();
-                  // Name and account are appended as-is, giving
+                  // Name and account are URL-encoded, giving
                   // "<url>?name=<name>&alipayAccount=<account>".
-                  buffer.append(url).append("?name=").append(alipayInfo.getName())
-                  .append("&alipayAccount=").append(alipayInfo.getAlipayAccount());
+                  buffer.append(url).append("?name=").append(Uri.encode(alipayInfo.getName()))
+                  .append("&alipayAccount=").append(Uri.encode(alipayInfo.getAlipayAccount()));
                   extras.putString("o2oUrl",buffer.toString());
                 }else{
                   extras.putString("o2oUrl", CommonUtil.getEnvValue(ApiEnvEnum.URL_BIND_ALIPAY, null));
@@ -190,6 +191,12 @@ public class DetailSettingsActivity extends BaseActivity {
 
 		TextView tvVersion = (TextView) findViewById(R.id.version_code);
 		tvVersion.setText(getVersion());
+	}
+
+	@Override
+	protected void onDestroy() {
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class DetailSettingsActivityTest {
 		assertEquals("已绑定", alipayStatus(settings));
 		Intent page = click(settings, R.id.layout_bind_alipay);
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(CommonUtil.getEnvValue(ApiEnvEnum.URL_BIND_ALIPAY, null) + "?name=王小明&alipayAccount=wangxm@example.com",
+		assertEquals(CommonUtil.getEnvValue(ApiEnvEnum.URL_BIND_ALIPAY, null) + "?name=%E7%8E%8B%E5%B0%8F%E6%98%8E&alipayAccount=wangxm%40example.com",
 				page.getStringExtra("o2oUrl"));
 	}
 
