@@ -2,6 +2,7 @@ package com.taobao.daogoubao.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +56,7 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
      */
     private static String CONSUME_TYPE = "1"; //凭证消费 1
     /**
-     * Stays 0 after creation, because the field is pre-filled before the watcher is attached. It
+     * Set to match the field when it is pre-filled before the watcher is attached. After that it
      * only changes on a button tap or an edit.
      */
     private int consumeQuantity = 0;//当前选中的数量
@@ -147,6 +148,7 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
             int number = Integer.valueOf(avaitailNum);
             if (number > 0) {
                 tvToconsumeQuantity.setText("1");
+                consumeQuantity = 1;
             } else {
                 tvToconsumeQuantity.setText("0");
             }
@@ -183,9 +185,10 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
                     ViewUtil.showToast(getString(R.string.eticket_consume_consume_input_number_error));
                     break;
                 }
-                // A still-running earlier request is cancelled so repeated taps start a fresh one.
-                if (electronicAsyncTask != null && !electronicAsyncTask.isCancelled()) {
-                    electronicAsyncTask.cancel(true);
+                // A still-running earlier request is left to finish, so repeated taps send no second one.
+                if (electronicAsyncTask != null && !electronicAsyncTask.isCancelled()
+                        && electronicAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    break;
                 }
                 electronicAsyncTask = new ElectronicAsyncTask(mHandler);
                 // Argument order: consume type, verification code, user id, quantity.
@@ -210,8 +213,8 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
                 tvToconsumeQuantity.setText(String.valueOf(consumeQuantity));
                 break;
             case R.id.btn_plus://插件
-                // At the limit the count stays put and the hint is shown. From the starting 0, a
-                // tap gives 1.
+                // At the limit the count stays put and the hint is shown. From the starting 1, a
+                // tap gives 2.
                 if (consumeQuantity == availableQuantity) {
                     tvNoMoreHint.setVisibility(View.VISIBLE);
                 } else {
@@ -229,6 +232,7 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         ivItemPic.setImageResource(R.drawable.default_160x160_nopic);
+        mHandler.sendEmptyMessage(SHOW_IMAGE);
     }
 
     /**
@@ -306,10 +310,12 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
                     tvNoMoreHint.setText(getString(R.string.eticket_input_number_size_big_txt));
                 }
 
-                // When the input equals the limit, the hint set just above is hidden again here,
-                // so only over-limit input leaves it visible.
+                // Below the limit the hint is hidden again here, so only input at or over the
+                // limit leaves it visible.
                 if (inputNumber <= availableNum) {
-                    tvNoMoreHint.setVisibility(View.GONE);
+                    if (inputNumber < availableNum) {
+                        tvNoMoreHint.setVisibility(View.GONE);
+                    }
                     consumeQuantity = inputNumber;
                 }
             }
