@@ -366,6 +366,13 @@ public class GeneralElectronicVouchersActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (generalElectronicVouchersAsyncTask != null) {
+			generalElectronicVouchersAsyncTask.cancel(true);
+		}
+		if (getConsumeHistoryAsyncTask != null) {
+			getConsumeHistoryAsyncTask.cancel(true);
+		}
 		super.onDestroy();
 	}
 
