@@ -175,7 +175,7 @@ public class HuoyanActivity extends FragmentActivity {
                                 //隐藏软键盘
                                 InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 if (imm != null && HuoyanActivity.this.getCurrentFocus() != null) {
-                                    imm.hideSoftInputFromInputMethod(HuoyanActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                    imm.hideSoftInputFromWindow(HuoyanActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
                             }
                         }
@@ -218,7 +218,7 @@ public class HuoyanActivity extends FragmentActivity {
 
         boolean showLamp = false;
         final ImageButton torchButton = (ImageButton) findViewById(R.id.imageButtonScanTorch);
-        if (torchButton != null || torchButton.getVisibility() == View.VISIBLE) {
+        if (torchButton != null && torchButton.getVisibility() == View.VISIBLE) {
             showLamp = true;
         }
 
@@ -445,6 +445,13 @@ public class HuoyanActivity extends FragmentActivity {
 						// This runs on the AsyncTask worker thread, and only the before-consume
 						// query is filled in.
 						resultWrapper.mBeforeConsumeResult = BeforeConsumeService.getVerificationCode(codeString);
+						if (resultWrapper.mBeforeConsumeResult != null && resultWrapper.mBeforeConsumeResult.getBizType() == 3) {
+							try {
+								Thread.sleep(2000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+						}
 						return resultWrapper;
 					}
 
@@ -461,11 +468,6 @@ public class HuoyanActivity extends FragmentActivity {
 								// ConsumeVerifyActivity or shows an error toast. Any other value
 								// is reported as not found.
 								if (resultWrapper.mBeforeConsumeResult.getBizType() == 3) {
-									try {
-										Thread.sleep(2000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									}
 
 									ViewUtil.closeProgressDialog();
 									Intent intent = new Intent();
@@ -581,7 +583,29 @@ public class HuoyanActivity extends FragmentActivity {
 										}
 									}, 1500);
 								}
+							} else {
+								ViewUtil.showToast(getString(R.string.toast_searched_failed));
+								// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
+								new Handler().postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										if (scanController != null){
+											scanController.restartPreviewModeAndRequestOneFrame();
+										}
+									}
+								}, 1500);
 							}
+						} else {
+							ViewUtil.showToast(getString(R.string.toast_network_unavailable));
+							// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									if (scanController != null){
+										scanController.restartPreviewModeAndRequestOneFrame();
+									}
+								}
+							}, 1500);
 						}
 					}
 				}.execute();
