@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			this.finish();
 			System.exit(0);
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initActivity() {
@@ -424,7 +424,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				}
 				
 				msg.obj = apiResult;
-				handler.sendMessage(msg);
+				Handler h = handler;
+				if (h != null) {
+					h.sendMessage(msg);
+				}
 			};
 		}.start();
 	}
@@ -485,6 +488,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								usernames.remove(autoCompItem.getUsername());
+								usernameList.remove(autoCompItem.getUsername());
 								SpUser.removeUsername(autoCompItem.getUsername());
 								try {
 									DbUser.removePassword(context, autoCompItem.getUsername());
