@@ -144,6 +144,7 @@ public class MainActivity extends FragmentActivity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeigh = dm.heightPixels;
+		if (mainDialog != null) mainDialog.dismiss();
 		mainDialog = new MainDialog(MainActivity.this,R.style.MainDialog,screenWidth,screenHeigh);
         //获取首选项设置对象  
 		SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME,
@@ -411,6 +412,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onDestroy(){
+    	mHandler.removeCallbacks(mRunnable);
+    	if(handler != null) handler.removeMessages(5);
     	if(handler != null) handler = null;
 		// cancel(true) may also interrupt a background thread that is already running.
 		if(isItemExistAsyncTask != null){
@@ -420,6 +423,14 @@ public class MainActivity extends FragmentActivity {
 	    	isItemExistAsyncTask = null;
     	}
 		ViewUtil.closeProgressDialog();
+		if (mainDialog != null) mainDialog.dismiss();
+		if (sharedInstance == this) sharedInstance = null;
+		if (tabViews != null && tabViews[TAB_INDEX_MY] == mSettingView) {
+			tabViews = null;
+			fragments.clear();
+			UmengUpdateAgent.setUpdateListener(null);
+			UmengUpdateAgent.setDialogListener(null);
+		}
 		// Pairs with the registration in onCreate.
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mOffReceiver);
 		Log.e("devtrace", "MainActivity unregisterReceiver");
@@ -435,8 +446,10 @@ public class MainActivity extends FragmentActivity {
 		String gotoCartOK = intent.getExtras().getString("GO_TO_CART_OK");
 		if(CommonUtil.isNotEmpty(gotoCartOK)){
 			Map<String,Object> newlyAddItem = (Map<String, Object>) intent.getExtras().get("GO_TO_CART_OK_ITEM");
-			// Relies on position 1 of fragments being the CartFragment.
-			CartFragment cartFragment=(CartFragment) fragments.get(TAB_INDEX_CARTLIST);
+			// Looks up the page at the cart position from the adapter.
+			mTabsAdapter.startUpdate(mViewPager);
+			CartFragment cartFragment=(CartFragment) mTabsAdapter.instantiateItem(mViewPager, TAB_INDEX_CARTLIST);
+			mTabsAdapter.finishUpdate(mViewPager);
 			cartFragment.setNewlyAddItem(newlyAddItem);
         	mTabHost.setCurrentTab(Integer.valueOf(gotoCartOK));
         	cartFragment.refreshCart(false);
