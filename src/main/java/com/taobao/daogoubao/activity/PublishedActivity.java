@@ -165,6 +165,7 @@ public class PublishedActivity extends BaseActivity {
 				List<UploadFileInfo> fileInfoList = new ArrayList<UploadFileInfo>();
 				// Recreated on each press; its size is the count the success handler waits for.
 				fileUploadList = new ArrayList<String>();
+				photoNetPathList.clear();
 				for (int i = 0; i < Bimp.drr.size(); i++) {
 					// Rebuilds the saved copy's name from the source path, e.g.
 					// "/x/myimage/123.jpg" -> "123" -> SDPATH + "123.JPEG". A path without a '.'
@@ -355,10 +356,11 @@ public class PublishedActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == 0) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
-			} else if(position ==Constant.MAX_UPLOAD_NUMBER){
+			} else if(position > Constant.MAX_UPLOAD_NUMBER){
 				holder.image.setVisibility(View.GONE);
 			}else {
 				
@@ -379,6 +381,7 @@ public class PublishedActivity extends BaseActivity {
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					synchronized (PublishedActivity.class) {
 					while (true) {
 						if (Bimp.max != Bimp.drr.size()) {
 							try {
@@ -399,6 +402,7 @@ public class PublishedActivity extends BaseActivity {
 							} catch (IOException e) {
 
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
 						}
 						else {
@@ -407,6 +411,7 @@ public class PublishedActivity extends BaseActivity {
 							handler.sendMessage(message);
 							break;
 						}
+					}
 					}
 				}
 			}).start();
