@@ -98,7 +98,7 @@ public class QrcodeActivity extends BaseActivity {
 			int state = msg.what;
 			switch (state) {
 			case UPDATE_SHOW_IMAGE:
-				if (CommonUtil.isNotEmpty(mSelectItem.get(0).getPicUrl())) {
+				if (CommonUtil.isNotEmpty(findItemToDisplay(mSelectItem).getPicUrl())) {
 					// The suffix asks for the 120x120 variant, e.g. "x.jpg" becomes
 					// "x.jpg_120x120.jpg".
 					bitmapUtils.display(mShowImage,
@@ -207,6 +207,8 @@ public class QrcodeActivity extends BaseActivity {
 			public void onClick(View v) {
 				topBar.getPopupPriceWindow().dismiss();
 				String paymentUrl = getTaobaoUrl(qrcode);
+				if (paymentUrl == null)
+					return;
 				Uri uri = Uri.parse(paymentUrl);
 				final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				if (hasIntentHandler(intent)) {
