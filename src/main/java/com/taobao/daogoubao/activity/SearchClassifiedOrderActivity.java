@@ -122,8 +122,8 @@ public class SearchClassifiedOrderActivity extends FragmentActivity
 		switch (vid) {
 		case R.id.btn_left: {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			// Toggles the soft keyboard so that it is hidden before the screen closes.
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			// Hides the soft keyboard before the screen closes.
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			finish();
 			// Must follow finish() to replace the default exit animation.
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
