@@ -113,8 +113,8 @@ public class StageSettingActivity extends Activity {
 										Double mPrice = Double
 												.valueOf(mText);										
 
-										// totalContractPrice stays 0 when the ticket is empty or
-										// every stage is filled. In that case the only check is
+										// totalContractPrice is 0 once the stages have been
+										// filled automatically. In that case the only check is
 										// that the sum does not exceed the total, and an excess
 										// drops the last typed character.
 										if (totalContractPrice ==0) {
@@ -143,10 +143,12 @@ public class StageSettingActivity extends Activity {
 					stagePaymentsViewArrayList.add(mStagePaymentsView);
 				}
 				 String dikouPrice=contractSteppayResult.getTicket();
+				 double price=0;
 				 if(!TextUtils.isEmpty(dikouPrice)){
-					  double price= Double.valueOf(dikouPrice);				
-					  // The working total is the contract price minus the ticket. It is only set
-					  // when a ticket value is present.
+					  price= Double.valueOf(dikouPrice);
+				 }
+					  // The working total is the contract price minus the ticket. A missing
+					  // ticket value counts as 0.
 					  totalContractPrice=Double.valueOf(contractMsgBean.getTotalPrice());
 					  totalContractPrice= sub(totalContractPrice,price);
 						// 总价
@@ -162,7 +164,6 @@ public class StageSettingActivity extends Activity {
 						}else{
 							morePreceTextView.setText(contractMsgBean.getMorePreceStr());
 						}					
-				 }								
 				break;
 			default:
 				break;
@@ -206,6 +207,10 @@ public class StageSettingActivity extends Activity {
 			String strPrice = stagePaymentsView.getCleanableEditText()
 					.getText().toString();
 			if (TextUtils.isEmpty(strPrice)) {
+				if (type == 0) {
+					// 输入过程中只校验已填写金额之和
+					continue;
+				}
 				isShowMsg = true;
 				ViewUtil.showToast(getString(R.string.statement_stage_not_input_price_txt));
 				return isShowMsg;
@@ -215,7 +220,7 @@ public class StageSettingActivity extends Activity {
 			}
 		}
 		//当有优惠券时计算总金额需加上
-		tmpTotalFree = add(""+tmpTotalFree, contractSteppayResult.getTicket());		
+		tmpTotalFree = add(""+tmpTotalFree, getTicketValue());		
 		double inputTotalFree = Double.valueOf(contractMsgBean.getTotalPrice());
 		if (type == 0) {
 			if (tmpTotalFree > inputTotalFree) { //输入的值大于总金额
@@ -272,7 +277,7 @@ public class StageSettingActivity extends Activity {
 			}
 		}	
 		//调整优惠券
-		tmpTotalFree = add(""+tmpTotalFree, contractSteppayResult.getTicket());
+		tmpTotalFree = add(""+tmpTotalFree, getTicketValue());
 		double inputTotalFree = Double.valueOf(contractMsgBean.getTotalPrice());
 		double resultFree = sub(inputTotalFree, tmpTotalFree);		
 		// The unpaid label is refreshed only when there is more than one stage. An excess shows a
@@ -301,10 +306,10 @@ public class StageSettingActivity extends Activity {
 								.toString());
 			}
 		}
-		tmpTotalFree = add(""+tmpTotalFree, contractSteppayResult.getTicket());
+		tmpTotalFree = add(""+tmpTotalFree, getTicketValue());
 		double inputTotalFree = Double.valueOf(contractMsgBean.getTotalPrice());
 		// Nothing happens once stages plus ticket reach or exceed the total. A shortfall is
-		// written into every empty field, or, if none are empty, added to the last stage. The
+		// written into the first empty field, or, if none are empty, added to the last stage. The
 		// unpaid label is then reset to 0.
 		if (tmpTotalFree < inputTotalFree) {
 			// 未分配的金额
@@ -320,6 +325,7 @@ public class StageSettingActivity extends Activity {
 								"" + resultStr);
 						totalContractPrice = 0;
 						morePreceTextView.setText("0");
+						break;
 					}
 				}
 			} else {
@@ -412,6 +418,11 @@ public class StageSettingActivity extends Activity {
 		String resStr = bigDecimal1.add(bigDecimal2).toString();
 		resultStr = Double.valueOf(resStr);
 		return resultStr;
+	}
+
+	private String getTicketValue() {
+		String ticket = contractSteppayResult.getTicket();
+		return TextUtils.isEmpty(ticket) ? "0" : ticket;
 	}
 
 	private void initData() {
