@@ -477,10 +477,10 @@ public class VerificationCodeDetailActivity extends BaseActivity implements OnCl
             }
 
             // The fee string is taken as yuan and converted to whole cents by multiplying by 100
-            // and casting, which truncates rather than rounds: "12.5" becomes 1250. Double.valueOf
+            // and rounding to the nearest cent: "12.5" becomes 1250. Double.valueOf
             // throws NumberFormatException on a non-numeric fee.
             double sumTotal = Double.valueOf(contractTempBean.getTotalFee()) * 100;
-            long totalFree = (long) sumTotal;
+            long totalFree = Math.round(sumTotal);
 
             // The bean now holds the cent value, and the JSON on the next line is built from it,
             // so the server receives cents.
