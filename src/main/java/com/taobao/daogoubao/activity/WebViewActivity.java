@@ -203,6 +203,8 @@ public class WebViewActivity extends BaseActivity {
                     } catch (IOException e) {
                         webResourceResponse = null;
                         e.printStackTrace();
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 } else if (url.contains("mtop.trade.addBag")) {
                     List<NameValuePair> params = URLEncodedUtils.parse(url);
@@ -237,6 +239,16 @@ public class WebViewActivity extends BaseActivity {
     }
 
     class ItemService {
+        private Object pendingFavoriteContext;
+
+        private void answerFavorite(Object context, String result) {
+            WVCallJs.callSuccess(context, result);
+            if (pendingFavoriteContext != null && pendingFavoriteContext != context) {
+                WVCallJs.callSuccess(pendingFavoriteContext, result);
+            }
+            pendingFavoriteContext = null;
+        }
+
         @WindVaneInterface
         public void favorite(final Object context, String data) {
             JSONObject jsonObject = JSONObject.parseObject(data);
@@ -264,13 +276,14 @@ public class WebViewActivity extends BaseActivity {
                 }
                 try {
                     DbItem.saveItem(WebViewActivity.this, item);
-                    WVCallJs.callSuccess(context, "{\"result\":\"true\"}");
+                    answerFavorite(context, "{\"result\":\"true\"}");
                 } catch (DbException e) {
                     e.printStackTrace();
-                    WVCallJs.callSuccess(context, "{\"result\":\"false\"}");
+                    answerFavorite(context, "{\"result\":\"false\"}");
                 }
             } else {
                 // Details are missing: read them from the page and call favorite() again
+                pendingFavoriteContext = context;
                 String javascript = "favorite(\"" + jsonObject.getLong("itemId") +
                     "\",document.getElementsByClassName('dt-slct-ul')[0].children[0].children[0].src," +
                     "document.getElementsByClassName('dtif-h')[0].innerText," +
