@@ -312,6 +312,13 @@ public class Item implements Serializable {
 		return ret;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = (int) (skuId ^ (skuId >>> 32));
+		result = 31 * result + (int) (itemId ^ (itemId >>> 32));
+		return result;
+	}
+
 	/**
 	 * relatedCartIds carries only this item's own cartId, written as decimal text.
 	 */
