@@ -3,7 +3,7 @@ package com.taobao.daogoubao.bean;
 /**
  * Every field is display text as received, prices included. Nothing here is parsed or validated.
  */
-public class PreferentialPriceBean {
+public class PreferentialPriceBean implements java.io.Serializable {
 
 	/**
 	 * The price tier is kept as a string, not as numeric bounds.
