@@ -879,7 +879,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
 			} else if (position < 0) {
 				position = 0;
 			}
-			return headers.indexOf("" + itemList.get(position).getType());
+			return itemList.get(position).getType();
 		}
 
 		@Override
