@@ -354,6 +354,7 @@ public class ClassifiedOrderListFragment extends Fragment implements
     private void triggerNewQuery() {
         // isRefresh stays false here, so a success takes the append branch and clears hasNoMore.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
 
         pageNo = 1;
 
