@@ -270,6 +270,12 @@ public class ItemListFragment extends Fragment implements
 			}
 			isItemExistAsyncTask = null;
 		}
+		if (mSearchListAsyncTask != null) {
+			if (!mSearchListAsyncTask.isCancelled()) {
+				mSearchListAsyncTask.cancel(true);
+			}
+			mSearchListAsyncTask = null;
+		}
 
 		ViewUtil.closeProgressDialog();
 		super.onDestroy();
@@ -595,6 +601,9 @@ public class ItemListFragment extends Fragment implements
 								// A category with no cache starts from an empty list at page 1.
 								items = cacheItems.get(currentCatalog.getCatId()) == null ? new ArrayList<Item>() : cacheItems.get(currentCatalog.getCatId());
 								pageNo = cachePageNo.get(currentCatalog.getCatId()) == null ? 1 : cachePageNo.get(currentCatalog.getCatId());
+								if (mSearchListAsyncTask != null && !mSearchListAsyncTask.isCancelled()) {
+									mSearchListAsyncTask.cancel(true);
+								}
 								itemAdapter.notifyDataSetChanged();
 								if (currentCatalog.getCatId().equals("my_collect")) {
 									if (itemListDbAsyncTask != null && !itemListDbAsyncTask.isCancelled()) {
