@@ -132,6 +132,7 @@ public class OrderListFragment extends Fragment implements OnPullDownListener,
 						if (isRefresh) {
 							mData.clear();
 							isRefresh = false;
+							hasNoMore = false;
 						} else {
 							hasNoMore = false;
 						}
