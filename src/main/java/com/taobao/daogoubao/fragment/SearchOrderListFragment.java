@@ -252,6 +252,9 @@ public class SearchOrderListFragment extends Fragment implements OnPullDownListe
 	 */
 	private void triggerNewQuery() {
 		mData.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		pageNo = 1;
 		if (classifiedOrderListAsyncTask != null && !classifiedOrderListAsyncTask.isCancelled()) {
 			classifiedOrderListAsyncTask.cancel(true);
