@@ -112,10 +112,11 @@ public class CommodityDetailRequest extends BaseRequest {
 
 			} else {
 				commodityDetailResult.setRet(ret);
-				commodityDetailResult.setSucces(true);
+				commodityDetailResult.setSucces(false);
 			}
 
 		} catch (Exception e) {
+			commodityDetailResult.setSucces(false);
 			e.printStackTrace();
 		}
 	}
