@@ -80,9 +80,9 @@ public class CartListResult extends BaseResult{
 									//0表示店铺自提 1表示快递发货
 									String type = hiddenObject.optString("o2oDelivery");
 							
-									// An empty o2oDelivery drops this item and the rest of its
-									// group; parsing continues with the next group.
-									if(type==null || TextUtils.isEmpty(type)) break;
+									// An empty o2oDelivery drops this item; parsing continues
+									// with the next item.
+									if(type==null || TextUtils.isEmpty(type)) continue;
 									
 									// Values other than "inshop" or "online" leave the type unset.
 									if(type.equals("inshop")){
