@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -27,7 +28,11 @@ public class PlayBroadcastService extends Service {
 		mMyOrder = new MyOrderReceive();
 		IntentFilter mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction("com.taobao.daogoubao");
-		registerReceiver(mMyOrder, mIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mMyOrder, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mMyOrder, mIntentFilter);
+		}
 	}
 	
 	@Override
