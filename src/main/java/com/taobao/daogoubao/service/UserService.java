@@ -94,8 +94,10 @@ public class UserService {
                 loginResult.setToken(token);
 
                 JSONArray cookies = JSONObject.parseArray(data.getCookies());
-                for (Object cookie : cookies) {
-                    loginResult.getCookies().add(cookie.toString());
+                if (cookies != null) {
+                    for (Object cookie : cookies) {
+                        loginResult.getCookies().add(cookie.toString());
+                    }
                 }
                 loginResult.setEcode(data.getEcode());
                 loginResult.setLogintime(data.getLogintime());
