@@ -31,6 +31,17 @@ public class DatabaseUtil {
 		}
 	}
 
+	private SQLiteDatabase getDatabase() {
+		if (mSqlDatabase == null || !mSqlDatabase.isOpen()) {
+			try {
+				mSqlDatabase = mDbHelper.getWritableDatabase();
+			} catch (SQLiteException e) {
+				e.printStackTrace();
+			}
+		}
+		return mSqlDatabase;
+	}
+
 	/**
 	 * 线程安全的单例
 	 * 
@@ -52,7 +63,7 @@ public class DatabaseUtil {
 		String sql = "INSERT INTO search_history values(null,?,'msg');";
 		boolean isSucces = false;
 		try {
-			mSqlDatabase.execSQL(sql, new Object[] { mSearchTxt });
+			getDatabase().execSQL(sql, new Object[] { mSearchTxt });
 			isSucces = true;
 		} catch (Exception e) {
 		}
@@ -68,7 +79,7 @@ public class DatabaseUtil {
 		String sql = "DELETE FROM search_history";
 		boolean isSucces = false;
 		try {
-			mSqlDatabase.execSQL(sql);
+			getDatabase().execSQL(sql);
 			isSucces = true;
 		} catch (Exception e) {
 		}
@@ -82,7 +93,8 @@ public class DatabaseUtil {
 	public List<String> selectSearchText() {
 		List<String> mAllSearchTxt = new ArrayList<String>();
 		String sql = "SELECT * FROM search_history ORDER BY id DESC LIMIT 10";
-		Cursor mCursor = mSqlDatabase.rawQuery(sql, null);
+		SQLiteDatabase db = getDatabase();
+		Cursor mCursor = db == null ? null : db.rawQuery(sql, null);
 		while (mCursor != null && mCursor.moveToNext()) {
 			mAllSearchTxt.add(mCursor.getString(mCursor
 					.getColumnIndexOrThrow("search_context")));
