@@ -161,7 +161,7 @@ public class SpUser {
 					.getSharedPreferences("login_usernames");
 			if (sharedPreferences != null) {
 				usernames = sharedPreferences.getStringSet(
-						"login_usernames", null);
+						"login_usernames", usernames);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
