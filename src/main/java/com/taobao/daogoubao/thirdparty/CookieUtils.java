@@ -233,12 +233,13 @@ public class CookieUtils {
                                     cookie.path = value;
                                 }
                             } else if (name.equals(DOMAIN)) {
-                                // A domain whose only period is the leading one, such as ".com",
-                                // is cleared. One whose last part is numeric is not stored.
+                                // An empty domain, or one whose only period is the leading one,
+                                // such as ".com", is cleared. One whose last part is numeric is
+                                // not stored.
                                 // Anything else is lowercased and given a leading '.', so
                                 // "Example.COM" becomes ".example.com".
                                 int index2 = value.lastIndexOf(PERIOD);
-                                if (index2 == 0) {
+                                if (index2 == 0 || value.length() == 0) {
                                     cookie.domain = null;
                                 } else {
                                     index2++;
