@@ -50,13 +50,16 @@ public final class HttpUtil {
 	public static Bitmap getNetWorkBitmap(String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			InputStream in = conn.getInputStream();
 			try {
-				return BitmapFactory.decodeStream(in);
+				conn.setConnectTimeout(TIMEOUT);
+				conn.setReadTimeout(TIMEOUT);
+				InputStream in = conn.getInputStream();
+				try {
+					return BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} finally {
-				in.close();
 				conn.disconnect();
 			}
 		} catch (Exception e) {
