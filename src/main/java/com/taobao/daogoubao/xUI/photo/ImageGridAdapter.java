@@ -152,9 +152,9 @@ public class ImageGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String path = dataList.get(position).imagePath;
-					// At the limit, a tap on an unselected item changes nothing and only sends
-					// message 0 to mHandler.
-					if (Bimp.drr.size()+selectTotal < Constant.MAX_UPLOAD_NUMBER) {
+					// At the limit, a tap on an unselected item not in Bimp.drr changes nothing
+					// and only sends message 0 to mHandler.
+					if (Bimp.drr.size()+selectTotal < Constant.MAX_UPLOAD_NUMBER || Bimp.drr.contains(path)) {
 						item.isSelected = !item.isSelected;
 						if (item.isSelected && !Bimp.drr.contains(path)) {
 							holder.selectedImage.setImageResource(R.drawable.icon_data_select);
@@ -199,6 +199,12 @@ public class ImageGridAdapter extends BaseAdapter {
 								holder.selectedImage.setImageResource(-1);
 								selectTotal--;
 								map.remove(path);
+								if (textcallback != null && Bimp.drr.size()+map.size() ==0) {
+									textcallback.setButtonDisplay(false);
+								}
+								if (textcallback != null) {
+									textcallback.onListen(Bimp.drr.size()+map.size());
+								}
 							}else {
 								Message message = Message.obtain(mHandler, 0);
 								message.sendToTarget();
