@@ -66,6 +66,8 @@ public class ChangePriceActivityTest {
 		assertEquals("请输入改后的价格", MainScreen.latestToast());
 		enter(change, "200");
 		assertEquals("改后价格不能高于原价", MainScreen.latestToast());
+		enter(change, ".");
+		assertEquals("请输入改后的价格", MainScreen.latestToast());
 		enter(change, "150.39"); // the shop's lowest is 80% of 188.00
 		assertEquals("改后价格低于本店允许的最低价", MainScreen.latestToast());
 		assertEquals(null, shadowOf(change).getNextStartedActivity());

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +50,14 @@ public class ContractDetailActivityTest {
 		assertEquals(contract.getString(R.string.statement_input_message_incomplete_txt), ShadowToast.getTextOfLatestToast());
 		assertNull(OrderScreens.lastStarted(contract));
 		assertEquals(false, contract.findViewById(R.id.b_save_contract_btn).isEnabled());
+	}
+
+	@Test
+	public void aLonePointAsThePriceStillLeavesForThePhotos() {
+		((EditText) contract.findViewById(R.id.t_contract_total_price_txt)).setText(".");
+		contract.findViewById(R.id.l_upload_picture_layout).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_Photo).performClick();
+		assertEquals(PublishedActivity.class.getName(), OrderScreens.lastStarted(contract).getComponent().getClassName());
 	}
 }

@@ -137,6 +137,20 @@ public class EticketVoucherTest {
 	}
 
 	@Test
+	public void plusCountsOnFromTheOneShownAndTheLastUnitShowsTheHint() throws Exception {
+		Activity consume = consumeScreen("880000000001");
+		TextView quantity = (TextView) consume.findViewById(R.id.to_consume_quantity);
+		TextView hint = (TextView) consume.findViewById(R.id.invalid_quantity_hint);
+		assertEquals("1", quantity.getText().toString());
+		consume.findViewById(R.id.btn_plus).performClick();
+		assertEquals("2", quantity.getText().toString());
+		consume.findViewById(R.id.btn_plus).performClick();
+		assertEquals("3", quantity.getText().toString());
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertEquals(string(R.string.eticket_input_number_size_big_txt), hint.getText().toString());
+	}
+
+	@Test
 	public void consumingMoreThanLeftIsRefusedByTheServer() throws Exception {
 		Activity consume = consumeScreen("880000000001");
 		// Meanwhile two of the three units are consumed elsewhere.
