@@ -586,8 +586,8 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 		displayQrcodeBtn = (Button) findViewById(R.id.display_qrcode);
 		bookMarkImageView=(ImageView)findViewById(R.id.i_book_mark_btn);
 		bookMarkerTxt =  (TextView)findViewById(R.id.t_book_mark_txt);
-		middleView = (View)findViewById(R.id.middle_view);
-		leftWidth = (View)findViewById(R.id.left_width);
+		middleView = findViewById(R.id.middle_view);
+		leftWidth = findViewById(R.id.left_width);
 		titleContentLayout = (LinearLayout)findViewById(R.id.l_detial_title_content_layout);
 		juContentLayout = (LinearLayout)findViewById(R.id.l_ju_content_layout);
 		includeView= findViewById(R.id.l_title_layout);
@@ -600,8 +600,8 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 		jhsBuyText = (TextView)findViewById(R.id.t_buy_text);
 		// This is the same view as mainSkuLayout, so hiding it for e-tickets hides the SKU block
 		// too.
-		quantityDeliveryArea = (View)findViewById(R.id.sku_model_layout);
-		eticketQuantityArea = (View)findViewById(R.id.eticket_quantity_area);
+		quantityDeliveryArea = findViewById(R.id.sku_model_layout);
+		eticketQuantityArea = findViewById(R.id.eticket_quantity_area);
 	}
 	/**
 	 * Keeps the typed quantity between 1 and the purchasable maximum. That maximum is the current

@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			final AutoCompItem autoCompItem = (AutoCompItem) view;
 			if (autoCompItem != null) {
 				autoCompItem.setData(this.usernames.get(position));
-				ImageView ivDelete = (ImageView) autoCompItem.getIvDelete();
+				ImageView ivDelete = autoCompItem.getIvDelete();
 				ivDelete.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

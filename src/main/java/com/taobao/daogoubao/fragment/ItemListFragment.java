@@ -419,7 +419,7 @@ public class ItemListFragment extends Fragment implements
 						mTxt = mTxt.substring(0, 5);	
 						mTxt += "..";
 					}
-					topBar.setTitle((String)mTxt);
+					topBar.setTitle(mTxt);
 					break;					
 				case 11207 : 
 					if(mShowIconState == 1){						
@@ -569,10 +569,10 @@ public class ItemListFragment extends Fragment implements
 			// on white text.
 			if (currentCatalogPosition == position) {
 				catalogListItem.setBackgroundColor(Color.WHITE);
-				((TextView) catalogListItem.getTvName()).setTextColor(Color.BLACK);
+				catalogListItem.getTvName().setTextColor(Color.BLACK);
 			} else {
 				catalogListItem.setBackgroundColor(Color.BLACK);
-				((TextView) catalogListItem.getTvName()).setTextColor(Color.WHITE);
+				catalogListItem.getTvName().setTextColor(Color.WHITE);
 			}
 			final Catalog catalog = catalogs.get(position);
 			if (catalogListItem != null) {
@@ -582,7 +582,7 @@ public class ItemListFragment extends Fragment implements
 							@Override
 							public void onClick(View view) {
 								/**设置ActionBar List Title*/								
-								TextView mTitile = (TextView) catalogListItem.getTvName();
+								TextView mTitile = catalogListItem.getTvName();
 								String mTitleName = mTitile.getText().toString();	
 								Message msg = new Message();
 								msg.obj = mTitleName;
@@ -593,7 +593,7 @@ public class ItemListFragment extends Fragment implements
 								
 								currentCatalogPosition = position;
 								catalogListItem.setBackgroundColor(Color.WHITE);
-								((TextView) catalogListItem.getTvName()).setTextColor(Color.BLACK);
+								catalogListItem.getTvName().setTextColor(Color.BLACK);
 
 								currentCatalog = catalog;
 								notifyDataSetChanged();

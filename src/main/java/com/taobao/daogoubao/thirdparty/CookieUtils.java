@@ -277,7 +277,7 @@ public class CookieUtils {
         long currenttime = System.currentTimeMillis();
         long cookietime = cookie.expires;
         if (currenttime > cookietime && cookietime > 0) {
-            cookie.expires = (long) (currenttime + 4 * 60 * 60 * 1000);
+            cookie.expires = currenttime + 4 * 60 * 60 * 1000;
         }
     }
 

@@ -41,7 +41,7 @@ public class CommodityCitysRequest extends BaseRequest{
 			Map<String,Object> rootMap = new HashMap<String,Object>();
 			Iterator<String> rootIterator = rootObj.keys();
 			while (rootIterator.hasNext()) {
-			    String key = (String) rootIterator.next();
+			    String key = rootIterator.next();
 			    rootMap.put(key, rootObj.get(key));
 			}
 			
@@ -49,7 +49,7 @@ public class CommodityCitysRequest extends BaseRequest{
 			Iterator<String> resultIterator = dataObj.keys();
 			Map<String,Object> resultMap = new HashMap<String,Object>();
 			while (resultIterator.hasNext()) {
-			    String key = (String) resultIterator.next();
+			    String key = resultIterator.next();
 			    resultMap.put(key, dataObj.get(key));
 			}
 			
@@ -78,7 +78,7 @@ public class CommodityCitysRequest extends BaseRequest{
 				Iterator<String> provinceIter = cityObj.keys();
 				Map<String,Object> cityMap = new HashMap<String,Object> ();
 				while (provinceIter.hasNext()) {
-				    String key = (String) provinceIter.next();
+				    String key = provinceIter.next();
 				    cityMap.put(key, cityObj.get(key));
 				}
 				CityBean provinceBean = new CityBean();
@@ -97,7 +97,7 @@ public class CommodityCitysRequest extends BaseRequest{
 					    Map<String,String> endMap = new HashMap<String,String> ();
 					    CityBean cityBean = new CityBean();
 						while (endIter.hasNext()) {
-						    String endKey = (String) endIter.next();
+						    String endKey = endIter.next();
 						    endMap.put(endKey, endObj.get(endKey).toString());
 						}
 						cityBean.setAreaId(endMap.get("areaId"));

@@ -99,7 +99,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					Iterator<String> zeroIterator = extrasObj.keys();
 					Map<String, Object> zeroMap = new HashMap<String, Object>();
 					while (zeroIterator.hasNext()) {
-						String zeroKey = (String) zeroIterator.next();
+						String zeroKey = zeroIterator.next();
 						zeroMap.put(zeroKey, extrasObj.get(zeroKey));
 					}
 
@@ -134,7 +134,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> iteratorFeature = featureMapObj.keys();
 			Map<String, Object> featureMap = new HashMap<String, Object>();
 			while (iteratorFeature.hasNext()) {
-				String key = (String) iteratorFeature.next();
+				String key = iteratorFeature.next();
 				featureMap.put(key, featureMapObj.get(key));
 			}
 			// A jhs entry that is not a JSON object throws a ClassCastException, which the catch
@@ -144,7 +144,7 @@ public class CommodityDetailRequest extends BaseRequest {
 				Iterator<String> iteratorPolyCost = jhsObj.keys();
 				Map<String, Object> polyCostMap = new HashMap<String, Object>();
 				while (iteratorPolyCost.hasNext()) {
-					String key = (String) iteratorPolyCost.next();
+					String key = iteratorPolyCost.next();
 					polyCostMap.put(key, jhsObj.get(key));
 				}
 				// 添加到 实体对象中
@@ -176,7 +176,7 @@ public class CommodityDetailRequest extends BaseRequest {
 				Iterator<String> iteratorPoinInfo = poiInfoObj.keys();
 				Map<String, Object> pointMap = new HashMap<String, Object>();
 				while (iteratorPoinInfo.hasNext()) {
-					String key = (String) iteratorPoinInfo.next();
+					String key = iteratorPoinInfo.next();
 					pointMap.put(key, poiInfoObj.get(key));
 				}
 
@@ -185,7 +185,7 @@ public class CommodityDetailRequest extends BaseRequest {
 				Iterator<String> poiResultIter = poiInfoResultObj.keys();
 				Map<String, Object> poiInfoResultMap = new HashMap<String, Object>();
 				while (poiResultIter.hasNext()) {
-					String key = (String) poiResultIter.next();
+					String key = poiResultIter.next();
 					poiInfoResultObj.get(key);
 					poiInfoResultMap.put(key, poiInfoResultObj.get(key));
 				}
@@ -212,7 +212,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> prePriceIterator = prePriceObj.keys();
 			boolean isTips = false;
 			while (prePriceIterator.hasNext()) {
-				String priceKey = (String) prePriceIterator.next();
+				String priceKey = prePriceIterator.next();
 				if (priceKey != null && priceKey.equals("tips")) {
 					isTips = true;
 					JSONArray tipList = new JSONArray(prePriceObj.get(priceKey).toString());
@@ -223,7 +223,7 @@ public class CommodityDetailRequest extends BaseRequest {
 						JSONObject tipJsonObj = new JSONObject(tipList.get(0).toString());
 						Iterator<String> tipIterator = tipJsonObj.keys();
 						while (tipIterator.hasNext()) {
-							String tipKey = (String) tipIterator.next();
+							String tipKey = tipIterator.next();
 							if (tipKey != null && tipKey.equals("txt")) {
 
 								preferentialPriceBean
@@ -279,7 +279,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> skuIterator = skuObj.keys();
 			Map<String, Object> skuMap = new HashMap<String, Object>();
 			while (skuIterator.hasNext()) {
-				String key = (String) skuIterator.next();
+				String key = skuIterator.next();
 				skuMap.put(key, skuObj.get(key));
 			}
 			// JSONArray
@@ -290,7 +290,7 @@ public class CommodityDetailRequest extends BaseRequest {
 				Iterator<String> temIterator = jsonSkuPropObj.keys();
 				Map<String, Object> propMap = new HashMap<String, Object>();
 				while (temIterator.hasNext()) {
-					String key = (String) temIterator.next();
+					String key = temIterator.next();
 					propMap.put(key, jsonSkuPropObj.get(key));
 				}
 				// propId must parse as a long.
@@ -307,7 +307,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					JSONObject vObj = new JSONObject(valueArray.get(k).toString());
 					Iterator<String> vIterator = vObj.keys();
 					while (vIterator.hasNext()) {
-						String vKey = (String) vIterator.next();
+						String vKey = vIterator.next();
 						vMap.put(vKey, vObj.get(vKey).toString());
 					}
 					propBean.setValueId(vMap.get("valueId"));
@@ -324,7 +324,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Map<String, String> pathMap = new HashMap<String, String>();
 			Iterator<String> pathIter = pathObj.keys();
 			while (pathIter.hasNext()) {
-				String pathKey = (String) pathIter.next();
+				String pathKey = pathIter.next();
 				pathMap.put(pathKey, pathObj.get(pathKey).toString());
 			}
 			skuBean.setPpathIdMap(pathMap);
@@ -350,7 +350,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> itemIterator = itemInfoObj.keys();
 			Map<String, Object> itemMap = new HashMap<String, Object>();
 			while (itemIterator.hasNext()) {
-				String itemKey = (String) itemIterator.next();
+				String itemKey = itemIterator.next();
 				Object itemValue = itemInfoObj.get(itemKey);
 				itemMap.put(itemKey, itemValue);
 			}
@@ -441,7 +441,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					Iterator<String> keyIter = retApiObj.keys();
 					Map<String, Object> valueMap = new HashMap<String, Object>();
 					while (keyIter.hasNext()) {
-						String key = (String) keyIter.next();
+						String key = keyIter.next();
 						if (key.equals("value")) {
 							Object value = retApiObj.get(key);
 							valueMap.put(key, value);
@@ -453,7 +453,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					Iterator<String> dataKeyIter = saxTempObj.keys();
 					Map<String, Object> dataMap = new HashMap<String, Object>();
 					while (dataKeyIter.hasNext()) {
-						String dataKey = (String) dataKeyIter.next();
+						String dataKey = dataKeyIter.next();
 						if (dataKey.equals("ret")) {
 							String retStr = saxTempObj.optString(dataKey);
 							// ITEM_NOT_EXIST ends the whole api stack parse; entries handled
@@ -473,7 +473,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					Map<String, Object> allDataMap = new HashMap<String, Object>();
 					Iterator<String> itemInfoIter = saxDataObj.keys();
 					while (itemInfoIter.hasNext()) {
-						String allDataKey = (String) itemInfoIter.next();
+						String allDataKey = itemInfoIter.next();
 						Object allDataValue = saxDataObj.get(allDataKey);
 						allDataMap.put(allDataKey, allDataValue);
 					}
@@ -523,7 +523,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			JSONObject jsonItemControlStrObj = new JSONObject(apiStackItemControlStr);
 			Iterator<String> deliveryIter = jsonItemControlStrObj.keys();
 			while (deliveryIter.hasNext()) {
-				String itemControlKey = (String) deliveryIter.next();
+				String itemControlKey = deliveryIter.next();
 				if (itemControlKey.equals("unitControl")) {
 					// optJSONObject gives null when unitControl is not an object; the keys() call
 					// then throws into the catch below.
@@ -531,7 +531,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					// second 层
 					Iterator<String> unitControlIter = unitControlObj.keys();
 					while (unitControlIter.hasNext()) {
-						String key = (String) unitControlIter.next();
+						String key = unitControlIter.next();
 						if (key.equals("buySupport")) {
 							boolean isBuySupport = unitControlObj.optBoolean(key);
 							// buySupport is set only when the key is present; otherwise the result
@@ -555,7 +555,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Map<String, Object> deliveryMap = new HashMap<String, Object>();
 			Iterator<String> deliveryIter = jsonDeliveryStrObj.keys();
 			while (deliveryIter.hasNext()) {
-				String deliveryKey = (String) deliveryIter.next();
+				String deliveryKey = deliveryIter.next();
 				Object deliveryObj = null;
 				if (deliveryKey.equals("saleRegionInfo")) {
 					deliveryObj = jsonDeliveryStrObj.get(deliveryKey);
@@ -563,7 +563,7 @@ public class CommodityDetailRequest extends BaseRequest {
 					// second 层
 					Iterator<String> cityIterator = jsonCityObj.keys();
 					while (cityIterator.hasNext()) {
-						String key = (String) cityIterator.next();
+						String key = cityIterator.next();
 						// Sale region info counts as present only when cityids is a non-empty
 						// array.
 						if (key.equals("cityids")) {
@@ -586,7 +586,7 @@ public class CommodityDetailRequest extends BaseRequest {
 				JSONObject areaApi = new JSONObject(areaTempObj.toString());
 				Iterator<String> iteratorUrl = areaApi.keys();
 				while (iteratorUrl.hasNext()) {
-					String key = (String) iteratorUrl.next();
+					String key = iteratorUrl.next();
 					if (key.equals("value")) {
 						areaUrl = areaApi.get(key).toString();
 					}
@@ -610,7 +610,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> itemInfoModelIter = jsonItemInfoStrObj.keys();
 			Map<String, Object> intemInfoMap = new HashMap<String, Object>();
 			while (itemInfoModelIter.hasNext()) {
-				String itemInfoKey = (String) itemInfoModelIter.next();
+				String itemInfoKey = itemInfoModelIter.next();
 				Object itemInfoObj = jsonItemInfoStrObj.get(itemInfoKey);
 				intemInfoMap.put(itemInfoKey, itemInfoObj);
 			}
@@ -661,7 +661,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> tempIter = jsonSkuStrObj.keys();
 			Map<String, Object> tempMap = new HashMap<String, Object>();
 			while (tempIter.hasNext()) {
-				String tempKey = (String) tempIter.next();
+				String tempKey = tempIter.next();
 				if (tempKey.equals("skus")) {
 					Object tempObj = jsonSkuStrObj.get(tempKey);
 					tempMap.put(tempKey, tempObj);
@@ -675,7 +675,7 @@ public class CommodityDetailRequest extends BaseRequest {
 			Iterator<String> itemInfoModelIter = skuStrObj.keys();
 			skuModelMap = new HashMap<String, Object>();
 			while (itemInfoModelIter.hasNext()) {
-				String skuModelKey = (String) itemInfoModelIter.next();
+				String skuModelKey = itemInfoModelIter.next();
 				Object skuModelObj = skuStrObj.get(skuModelKey);
 				skuModelMap.put(skuModelKey, skuModelObj);
 			}
