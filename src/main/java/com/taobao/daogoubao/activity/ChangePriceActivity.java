@@ -18,6 +18,7 @@ import com.taobao.daogoubao.asynctask.ChangePricesAsyncTask;
 import com.taobao.daogoubao.asynctask.CreateOrderAsyncTask;
 import com.taobao.daogoubao.bean.Item;
 import com.taobao.daogoubao.bean.UpdatePrice;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.result.CartCreateOrderResult;
 import com.taobao.daogoubao.net.result.UpdatePriceResult;
@@ -64,7 +65,7 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
 			int code = msg.what;
 			switch (code) {
 
-			case 10701: // 下单成功
+			case Constant.CREATE_ORDER_SUCCESS: // 下单成功
 				// This is a global sendBroadcast, so receivers of this action must be registered
 				// on the context, not with LocalBroadcastManager.
 				Intent mIntent = new Intent("com.taobao.daogoubao.ACTION_CLOSE_ACTIVITY");

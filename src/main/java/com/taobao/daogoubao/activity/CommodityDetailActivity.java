@@ -56,6 +56,7 @@ import com.taobao.daogoubao.bean.PropBean;
 import com.taobao.daogoubao.bean.SkuBean;
 import com.taobao.daogoubao.bean.SkuPropBean;
 import com.taobao.daogoubao.etc.ApiEnvEnum;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.param.DeliveryBean;
 import com.taobao.daogoubao.net.result.CheckProductCodeResult;
@@ -216,7 +217,7 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 			switch(msg.what){
 			// Code 22666 carries a CommodityDetailResult. Selection and delivery state are reset
 			// first, because a county change sends this request again.
-			case 22666:
+			case Constant.COMMODITY_DETAIL_SUCCESS:
 				initViewStates();
 				commodityDetailResult = (CommodityDetailResult)msg.obj;
 				// A failed query closes the screen. The break skips posting the picture runnable.
@@ -302,14 +303,14 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 				mHandler.postDelayed(mRunnable, 500);
 				mDialog.dismiss();
 				break;
-			case 22333:
+			case Constant.COMMODITY_DETAIL_FAILED:
 				mDialog.dismiss();
 				finish();			
 				ViewUtil.showToast(getString(R.string.commodity_error_get_detail_txt));
 				break;
 			// Only a retCode containing SUCCESS opens the main screen on the cart. A different
 			// code under 33777 is ignored.
-			case 33777:
+			case Constant.COMMODITY_DETAIL_ADD_CART_SUCCESS:
 				DetailAddCartResult detailAddCart = (DetailAddCartResult)msg.obj;
 				if(detailAddCart.getRetCode().contains("SUCCESS")){
 					Intent intent = new Intent( getApplicationContext(), MainActivity.class);
@@ -322,7 +323,7 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 				break;
 			// Failure reasons are matched by substring of the return code. Anything unmatched gets
 			// the generic failure toast.
-			case 33999:
+			case Constant.COMMODITY_DETAIL_ADD_CART_FAILED:
 				DetailAddCartResult detailAddCart2 = (DetailAddCartResult)msg.obj;
 				if(detailAddCart2.getRetCode().contains("CART_ADD_FORBID_FOR_DIFF_O2O_DELIVERY_TYPE")){
 					ViewUtil.showToast(getString(R.string.commodity_detail_cart_is_exists));
@@ -333,7 +334,7 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 				}
 				break;
 			// The product code line is shown only when the code is non-empty.
-			case 22888:
+			case Constant.COMMODITY_DETAIL_CHECK_PRODUCT_SUCCESS:
 				checkProductCodeResult  = (CheckProductCodeResult)msg.obj;
 				if(checkProductCodeResult.getProductuCode() != null && !"".equals(checkProductCodeResult.getProductuCode())){
 					String productCode = getResources().getString(R.string.commodity_product_code_txt) + checkProductCodeResult.getProductuCode();
@@ -343,7 +344,7 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 					shopNumberView.setVisibility(View.GONE);
 				}
 				break;
-			case 22999:
+			case Constant.COMMODITY_DETAIL_CITYS_SUCCESS:
 				detailCitysResult = (DetailCitysResult)msg.obj;
 				if(detailCitysResult != null){
 					saxCityData(detailCitysResult);
@@ -351,7 +352,7 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 				break;
 			// Counties are copied into CityBeans (division code as area id) so the same adapter
 			// and click handler serve every level. An empty reply keeps the current list.
-			case 22111:
+			case Constant.COMMODITY_DETAIL_COUNTY_SUCCESS:
 				CommodityCountyResult commodityCountyResult = (CommodityCountyResult)msg.obj;
 				List<CountyBean> countyList = commodityCountyResult.getAreaList();
 				List<CityBean> listCityBean = new ArrayList<CityBean>();
@@ -371,7 +372,7 @@ public class CommodityDetailActivity extends BaseActivity implements OnPageChang
 				break;
 			// The selected city has no counties. Any old county is dropped, the label is built
 			// from province and city, and the picker closes.
-			case 22555:
+			case Constant.COMMODITY_DETAIL_COUNTY_FAILED:
 				CommodityCountyResult commodityCountyResult2 = (CommodityCountyResult)msg.obj;
 				if(commodityCountyResult2.getRetCode().contains("NO_CHILDDIVISION")){
 					sharedPreferences.edit().remove(COUNTY_NAME).commit();

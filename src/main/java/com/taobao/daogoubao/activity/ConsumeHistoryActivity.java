@@ -17,6 +17,7 @@ import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.asynctask.ElectronicAsyncTask;
 import com.taobao.daogoubao.asynctask.GetConsumeHistoryAsyncTask;
 import com.taobao.daogoubao.bean.ConsumeHistory;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.result.ConsumeHistoryListResult;
 import com.taobao.daogoubao.thirdparty.ViewUtil;
@@ -138,7 +139,7 @@ public class ConsumeHistoryActivity extends BaseActivity implements
 				// code.
 				ViewUtil.closeProgressDialog();
 				switch (msg.what) {
-				case 11228:
+				case Constant.GET_CONSUME_HISTORY_SUCCESS:
 					// A successful reply moves to the next page even when it holds no records.
 					currPage += 1;
 					// On refresh the old rows are dropped only when the new page arrives, so they
@@ -157,14 +158,14 @@ public class ConsumeHistoryActivity extends BaseActivity implements
 
 					historyAdapter.notifyDataSetChanged();
 					break;
-				case 11229:
+				case Constant.GET_CONSUME_HISTORY_FAILED:
 					ViewUtil.showToast(getString(R.string.get_consume_history_failed));
 					break;
-				case 11230:// 没有最新更多消费记录
+				case Constant.GET_CONSUME_HISTORY_NO_MORE:// 没有最新更多消费记录
 					ViewUtil.showToast(getString(R.string.get_consume_history_no_more));
 					break;
 				// 重消成功
-				case 21430:
+				case Constant.ELECTRONI_REVERSE_SUCCESS:
 					// After a redo the screen is reopened with the same order, and onResume
 					// restarts paging from page 1.
 					currPage = 1;
@@ -172,7 +173,7 @@ public class ConsumeHistoryActivity extends BaseActivity implements
 					bundle.putString("orderId", "" + orderId);
 					startActivity(ConsumeHistoryActivity.class, bundle, false);
 					break;
-				case 21440:
+				case Constant.ELECTRONI_REVERSE_ERROR:
 					ViewUtil.showToast(getString(R.string.eticket_receiver_code_error));
 					break;
 				default:

@@ -263,13 +263,13 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
                     bitmapUtils.display(ivItemPic, beforeConsumeResult.getItemPicUrl() + "_120x120.jpg");
                     break;
                 // 消费成功，跳转到凭证详情
-                case 21410:
+                case Constant.ELECTRONI_CONSUME_SUCCESS:
                     Bundle mBundle = new Bundle();
                     mBundle.putString("orderId", beforeConsumeResult.getOrderId());
                     startActivity(GeneralElectronicVouchersActivity.class, mBundle, true);
                     break;
                 // 消费失败
-                case 21420:
+                case Constant.ELECTRONI_CONSUME_ERROR:
                     ViewUtil.showToast(getString(R.string.eticket_consume_error));
                     break;
             }

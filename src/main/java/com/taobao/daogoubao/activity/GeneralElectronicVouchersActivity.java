@@ -105,11 +105,11 @@ public class GeneralElectronicVouchersActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 21450:
+			case Constant.ELECTRONI_DETAIL_SUCCESS:
 				ClassifiedOrderListResult classifiedOrderListResult = (ClassifiedOrderListResult) msg.obj;
 				insertViewData(classifiedOrderListResult);
 				break;
-			case 21430:
+			case Constant.ELECTRONI_REVERSE_SUCCESS:
 				ViewUtil.closeProgressDialog();
 				// After a successful redo, this screen is opened again for the same order so it
 				// shows the updated counts.
@@ -121,30 +121,30 @@ public class GeneralElectronicVouchersActivity extends BaseActivity implements
 				overridePendingTransition(R.anim.push_right_in,
 						R.anim.push_right_out);
 				break;
-			case 21440:
+			case Constant.ELECTRONI_REVERSE_ERROR:
 				ViewUtil.closeProgressDialog();
 				ViewUtil.showToast(getString(R.string.eticket_receiver_code_error));
 				break;
-			case 21460:
+			case Constant.ELECTRONI_DETAIL_ERROR:
 				ViewUtil.closeProgressDialog();
 				ViewUtil.showToast(getString(R.string.eticket_consume_order_msg_error));
 				break;
-			case 21470:
+			case Constant.ELECTRONI_DETAIL_NO_MORE:
 				ViewUtil.closeProgressDialog();
 				ViewUtil.showToast(getString(R.string.eticket_consume_order_msg_not_data));
 				break;
-			case 11228:
+			case Constant.GET_CONSUME_HISTORY_SUCCESS:
 				ViewUtil.closeProgressDialog();
 				ConsumeHistoryListResult historyListResult = (ConsumeHistoryListResult) msg.obj;
 				msgShowViewLayout.setVisibility(View.VISIBLE);
 				initConsumeView(historyListResult);
 				msgShowViewLayout.setVisibility(View.VISIBLE);
 				break;
-			case 11229:
+			case Constant.GET_CONSUME_HISTORY_FAILED:
 				ViewUtil.closeProgressDialog();
 				msgShowViewLayout.setVisibility(View.GONE);
 				ViewUtil.showToast(getString(R.string.get_consume_history_failed));
-			case 11230:
+			case Constant.GET_CONSUME_HISTORY_NO_MORE:
 				ViewUtil.closeProgressDialog();
 				msgShowViewLayout.setVisibility(View.GONE);
 				break;

@@ -113,17 +113,17 @@ public class InstallmentDetailActivity extends BaseActivity implements View.OnCl
 			case 1:
 				ViewUtil.showToast(getString(R.string.toast_network_unavailable));
 				break;
-			case 11219:
+			case Constant.GET_ORDER_SEARCH_LIST_SUCCESS:
 				classifiedOrder = ((ClassifiedOrderListResult) msg.obj).getClassifiedOrderList().get(0);
 				showOrder();
 				// 订单显示后再取合同
 				ContractDetailAsyncTask contractDetailAsyncTask = new ContractDetailAsyncTask(handler);
 				contractDetailAsyncTask.execute(orderId, GlobalVar.mainUserId);
 				break;
-			case 11220:
+			case Constant.GET_ORDER_SEARCH_LIST_FAILED:
 				ViewUtil.showToast(getString(R.string.toast_network_not_well));
 				break;
-			case 11221:
+			case Constant.GET_ORDER_SEARCH_LIST_NO_MORE:
 				ViewUtil.showToast(getString(R.string.get_order_detail_failed));
 				break;
 			case Constant.CONTRACT_DETAIL_SUCCESS:

@@ -106,8 +106,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			LoginResult apiResult = null;
 			
 			if (
-					msg.what != 10001 && 
-					msg.what != 10002
+					msg.what != Constant.CHECKCODE_SUCCESS && 
+					msg.what != Constant.CHECKCODE_FAIL
 			) {
 				apiResult = (LoginResult) msg.obj;
 			}
@@ -121,17 +121,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				break;
 				
 				
-			case 10001:// 验证码加载完成
+			case Constant.CHECKCODE_SUCCESS:// 验证码加载完成
 				CheckCodeResult result = (CheckCodeResult) msg.obj;
 				checkCodeId = result.getCheckCodeId();
 				WebView webview = (WebView) findViewById(R.id.wv_login_checkcode);
 				webview.loadUrl(result.getCheckCodeUrl());
 				break;
-			case 10002:// 验证码加载失败
+			case Constant.CHECKCODE_FAIL:// 验证码加载失败
 				ViewUtil.showToast(getString(R.string.toast_network_not_well));
 				break;
 			
-			case 10201:// 登录成功
+			case Constant.LOGIN_SUCCESS:// 登录成功
 				findViewById(R.id.layout_login_checkcode).setVisibility(View.GONE);
 				
 				//保存用户名和密码
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				
 				startActivity(MainActivity.class, new Bundle(), true);
 				break;
-			case 10202:// 登录失败
+			case Constant.LOGIN_FAIL:// 登录失败
 				if (apiResult != null) {
 					if (apiResult.getRetCode().equalsIgnoreCase(
 							"ERROR_NEED_CHECK_CODE")
@@ -178,10 +178,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				break;
 			
 			
-			case 22222:
+			case Constant.USERNAME_NOT_EXIST_STATUS:
 				ViewUtil.showToast(getString(R.string.t_username_not_exist));
 				break;
-			case 22223:
+			case Constant.USERNAME_PASSWORD_NOT_MATCH_STATUS:
 				ViewUtil.showToast(getString(R.string.t_username_password_not_match));
 				break;
 			case 22228:
@@ -418,9 +418,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				CheckCodeResult apiResult = CheckCodeRequest.request(apiParam);
 				
 				Message msg = new Message();
-				msg.what =  10001;
+				msg.what =  Constant.CHECKCODE_SUCCESS;
 				if (apiResult == null) {
-					msg.what = 10002;
+					msg.what = Constant.CHECKCODE_FAIL;
 				}
 				
 				msg.obj = apiResult;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.asynctask.MyPerformanceAsyncTask;
 import com.taobao.daogoubao.bean.Performance;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.MyPerformanceResult;
 import com.taobao.daogoubao.storage.SpUser;
 import com.taobao.daogoubao.thirdparty.ViewUtil;
@@ -111,7 +112,7 @@ public class PerformanceActivity extends BaseActivity implements
 					ViewUtil
 							.showToast(getString(R.string.kakalib_network_error));
 					break;
-				case 10801:
+				case Constant.GET_PERFORMANCE_SUCCESS:
 
 					// The reply replaces the list even when it is null or empty. Null makes later
 					// tab changes do nothing; empty leaves the old figures on screen.
@@ -125,7 +126,7 @@ public class PerformanceActivity extends BaseActivity implements
 					}
 					refresh(currentIndex);
 					break;
-				case 10802:// 连接失败
+				case Constant.GET_PERFORMANCE_FAILED:// 连接失败
 					ViewUtil.showToast(getString(R.string.toast_update_performance_failed));
 					break;
 				default:

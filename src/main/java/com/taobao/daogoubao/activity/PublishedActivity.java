@@ -70,7 +70,7 @@ public class PublishedActivity extends BaseActivity {
             int what = msg.what;  
             switch (what) {                 
                 // 合同图片上传成功
-                case 22910:
+                case Constant.PHOTO_UPLOAD_SERVER:
                 	// Each upload success posts here, but the screen moves on only once returned
                 	// paths equal the files submitted. An error closes the dialog and stays on
                 	// this screen.
@@ -87,7 +87,7 @@ public class PublishedActivity extends BaseActivity {
                 		PublishedActivity.this.finish();
                 	}
                     break;
-                case 22950:
+                case Constant.PHOTO_UPLOAD_SERVER_ERROR:
                 	ViewUtil.closeProgressDialog();
                 	ViewUtil.showToast(getString(R.string.statement_photo_upload_failed));
                     break;
@@ -241,7 +241,7 @@ public class PublishedActivity extends BaseActivity {
 		public void onFinish(UploadFileInfo fileInfo, String result) {
 			// Paths are appended in completion order, which need not match the order of Bimp.drr.
 			photoNetPathList.add(result);
-			upLoadMsg.what = 22910;
+			upLoadMsg.what = Constant.PHOTO_UPLOAD_SERVER;
 			mHandler.sendMessage(upLoadMsg);
 		}
 
@@ -252,7 +252,7 @@ public class PublishedActivity extends BaseActivity {
 
 		@Override
 		public void onError(String errCode, String errMsg) {
-			upLoadMsg.what = 22950;
+			upLoadMsg.what = Constant.PHOTO_UPLOAD_SERVER_ERROR;
 			mHandler.sendMessage(upLoadMsg);
 		}
 	}

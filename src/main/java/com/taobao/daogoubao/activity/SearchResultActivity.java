@@ -22,6 +22,7 @@ import com.taobao.daogoubao.asynctask.SearchListAsyncTask;
 import com.taobao.daogoubao.bean.Catalog;
 import com.taobao.daogoubao.bean.Item;
 import com.taobao.daogoubao.bean.Search;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.ItemListResult;
 import com.taobao.daogoubao.storage.DbItem;
 import com.taobao.daogoubao.thirdparty.LogUtil;
@@ -127,7 +128,7 @@ public class SearchResultActivity extends BaseActivity implements OnPullDownList
 		// Delayed 150 ms and sent through the handler, so the title is set after onCreate returns.
 		// Like the other handled codes, it also resets the header and footer.
 		Message msg = new Message();
-		msg.what = 11207;
+		msg.what = Constant.SET_UPDATE_ICON_STATE;
 		handler.sendMessageDelayed(msg, 150);
 	}
 		
@@ -170,7 +171,7 @@ public class SearchResultActivity extends BaseActivity implements OnPullDownList
 			ViewUtil.closeProgressDialog();
 			if (msg != null){
 				switch (msg.what) {
-					case 11201:
+					case Constant.GET_ITEM_LIST_SUCCESS:
 						ItemListResult itemListResult = (ItemListResult)msg.obj;
 						ArrayList<Item> itemTemp = itemListResult.getItems();	
 						// A refresh or an empty list replaces items outright. Otherwise the result
@@ -198,7 +199,7 @@ public class SearchResultActivity extends BaseActivity implements OnPullDownList
 						cacheItems.put(currentCatalog.getCatId(), items); 
 						cachePageNo.put(currentCatalog.getCatId(), pageNo);
 						break;
-					case 11202:
+					case Constant.GET_ITEM_LIST_FAILED:
 						itemListResult = (ItemListResult)msg.obj;
 						ViewUtil.showToast(itemListResult.getPrompt());
 						break;	
@@ -208,13 +209,13 @@ public class SearchResultActivity extends BaseActivity implements OnPullDownList
 					case 0:
 						ViewUtil.showToast(getString(R.string.toast_system_error));	
 						break;
-					case 11204:
+					case Constant.GET_ITEM_LIST_DB_SUCCESS:
 						items = (ArrayList<Item>) msg.obj;
 						itemAdapter.notifyDataSetChanged();
 						cacheItems.put(currentCatalog.getCatId(), items); 
 						cachePageNo.put(currentCatalog.getCatId(), pageNo);					
 					        break;	
-					case 11205:
+					case Constant.GET_TITLE_TEXT_CHANGE:
                                                 String mTxt = (String)msg.obj;
                                                 // A title longer than 6 characters is cut to 5 plus
                                                 // "..": "abcdefgh" becomes "abcde..", while a
@@ -225,7 +226,7 @@ public class SearchResultActivity extends BaseActivity implements OnPullDownList
                                                 }
 						topBar.setTitle(mTxt);					
 						break;
-					case 11207:
+					case Constant.SET_UPDATE_ICON_STATE:
 						if(mShowIconState == 1){
 							String mSearchStr = mSearch.getQuery();
 							if (mSearchStr.length()>6) {

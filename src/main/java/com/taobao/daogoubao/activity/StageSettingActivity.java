@@ -61,7 +61,7 @@ public class StageSettingActivity extends Activity {
 			super.handleMessage(msg);
 			int what = msg.what;
 			switch (what) {
-			case 22920:
+			case Constant.STAGE_ADD_VIEW:
 				//初始化分阶段付款
 				stagePaymentsViewArrayList = new ArrayList<StagePaymentsView>();
 				// 创建 LayoutParams 箱体布局
@@ -499,7 +499,7 @@ public class StageSettingActivity extends Activity {
 		// The stage rows are built from this message only after the views above have been looked
 		// up. The handler needs stageLinearLayout and the text views to be non-null.
 		Message msg = new Message();
-		msg.what = 22920;
+		msg.what = Constant.STAGE_ADD_VIEW;
 		handler.sendMessage(msg);
 	
 	}

@@ -150,7 +150,7 @@ public class VerificationCodeDetailActivity extends BaseActivity implements OnCl
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-            case 21310:
+            case Constant.SHIP_GET_ORDER_MESSAGE_SUCCESS:
                 // Caching the result in the singleton keeps the buyer and payment data across
                 // pages, so onResume need not request again.
                 contractSteppayResult = (ContractSteppayResult) msg.obj;
@@ -168,10 +168,10 @@ public class VerificationCodeDetailActivity extends BaseActivity implements OnCl
                     parseItemInfo(contractSteppayResult.getItemInstallmentBean());
                 }
                 break;
-            case 21320:
+            case Constant.SHIP_GET_ORDER_MESSAGE_ERROR:
                 ViewUtil.showToast(getString(R.string.statement_get_order_msg_error_text));
                 break;
-            case 22930:
+            case Constant.CONTRACT_SUBMIT_SUCCES:
                 ContractSubmitResult contractSubmitResult = (ContractSubmitResult) msg.obj;
                 ViewUtil.closeProgressDialog();
                 // jumpPage clears the shared contract state and finishes this page before the
@@ -180,7 +180,7 @@ public class VerificationCodeDetailActivity extends BaseActivity implements OnCl
                 ViewUtil.showToast(getString(R.string.statement_create_order_success_text));
                 FileUtils.deleteDir();
                 break;
-            case 22940:
+            case Constant.CONTRACT_SUBMIT_ERROR:
                 ViewUtil.closeProgressDialog();
                 ViewUtil.showToast(getString(R.string.statement_create_order_error_text));
                 // A failed submit discards everything entered and leaves the page.

@@ -84,11 +84,11 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                 bundle = new Bundle();
                 startActivity(LoginActivity.class, bundle, true);
                 break;
-            case 10101:
+            case Constant.WELCOME_TO_LOGIN:
                 bundle = new Bundle();
                 startActivity(LoginActivity.class, bundle, true);
                 break;
-            case 10102:
+            case Constant.WELCOME_TO_MAIN:
                 // 登陆成功，登陆旺信
                 if (wangxinLoginAsyncTask != null) {
                     if (!wangxinLoginAsyncTask.isCancelled()) {

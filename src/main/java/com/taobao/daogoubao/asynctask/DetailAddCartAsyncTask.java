@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.taobao.daogoubao.bean.AddCartBean;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.DetailAddCartResult;
 import com.taobao.daogoubao.service.DetailAddCartService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -47,9 +48,9 @@ public class DetailAddCartAsyncTask extends
         if (NetworkUtil.isNetworkConnected()) {
             if (result != null) {
                 if (result.isSuccess()) {
-                    what = 33777;
+                    what = Constant.COMMODITY_DETAIL_ADD_CART_SUCCESS;
                 } else {
-                    what = 33999;
+                    what = Constant.COMMODITY_DETAIL_ADD_CART_FAILED;
                 }
             }
         } else {

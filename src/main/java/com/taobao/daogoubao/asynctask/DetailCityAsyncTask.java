@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.DetailCitysResult;
 import com.taobao.daogoubao.service.DetailCityService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -44,9 +45,9 @@ public class DetailCityAsyncTask extends
         if (NetworkUtil.isNetworkConnected()) {
             if (result != null) {
                 if (result.isSuccess()) {
-                    what = 22999;
+                    what = Constant.COMMODITY_DETAIL_CITYS_SUCCESS;
                 } else {
-                    what = 22777;
+                    what = Constant.COMMODITY_DETAIL_CITYS_FAILED;
                 }
             }
         } else {

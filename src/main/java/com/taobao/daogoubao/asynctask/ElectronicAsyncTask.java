@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.request.ElectronicRequest;
 import com.taobao.daogoubao.net.result.WriteOffResult;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -47,15 +48,15 @@ public class ElectronicAsyncTask extends AsyncTask<String, Void, WriteOffResult>
                     // Codes differ by both type and outcome, so one handler can tell consume from
                     // reverse.
                     if(type  == CONSUME_TYPE){
-                        what = 21410;
+                        what = Constant.ELECTRONI_CONSUME_SUCCESS;
                     }else{
-                        what = 21430;
+                        what = Constant.ELECTRONI_REVERSE_SUCCESS;
                     }
                 }else{
                     if(type  == CONSUME_TYPE){
-                        what = 21420;
+                        what = Constant.ELECTRONI_CONSUME_ERROR;
                     }else{
-                        what = 21440;
+                        what = Constant.ELECTRONI_REVERSE_ERROR;
                     }
                 }
             }

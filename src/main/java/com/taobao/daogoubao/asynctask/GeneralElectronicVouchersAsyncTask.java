@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.OrderSearchParam;
 import com.taobao.daogoubao.net.result.ClassifiedOrderListResult;
 import com.taobao.daogoubao.service.OrderSearchService;
@@ -41,13 +42,13 @@ public class GeneralElectronicVouchersAsyncTask extends
                     // A null list and an empty list both count as no orders and give 21470. Only a
                     // non-empty list gives 21450.
                     if (result.getClassifiedOrderList() != null && result.getClassifiedOrderList().size() != 0) {
-                        what = 21450;
+                        what = Constant.ELECTRONI_DETAIL_SUCCESS;
                     } else {
                         //没订单
-                        what = 21470;
+                        what = Constant.ELECTRONI_DETAIL_NO_MORE;
                     }
                 } else {
-                    what = 21460;
+                    what = Constant.ELECTRONI_DETAIL_ERROR;
                 }
             }
         } else {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.request.GetConsumeHistoryRequest;
 import com.taobao.daogoubao.net.result.ConsumeHistoryListResult;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -42,12 +43,12 @@ public class GetConsumeHistoryAsyncTask extends
                     // Success with a null or empty history list gives 11230. Only a non-empty list
                     // gives 11228.
                     if (result.getConsumeHistories() != null && result.getConsumeHistories().size() != 0) {
-                        what = 11228;
+                        what = Constant.GET_CONSUME_HISTORY_SUCCESS;
                     } else {
-                        what = 11230;
+                        what = Constant.GET_CONSUME_HISTORY_NO_MORE;
                     }
                 } else {
-                    what = 11229;
+                    what = Constant.GET_CONSUME_HISTORY_FAILED;
                 }
             }
         } else {

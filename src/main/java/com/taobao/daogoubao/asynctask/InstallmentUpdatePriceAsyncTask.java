@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.InstallmentUpdatePriceParam;
 import com.taobao.daogoubao.net.result.InstallmentUpdatePriceResult;
 import com.taobao.daogoubao.service.InstallmentUpdatePriceSerice;
@@ -39,9 +40,9 @@ public class InstallmentUpdatePriceAsyncTask extends AsyncTask<InstallmentUpdate
                 // The result type spells this check isSucces. 21130 means success and 21120
                 // failure.
                 if(result.isSucces()){
-                    what = 21130;
+                    what = Constant.CHANGE_INSTALLMENT_PRICE_SUCCESS;
                 }else{
-                    what = 21120;
+                    what = Constant.CHANGE_INSTALLMENT_PRICE_ERROR;
                 }
             }
         }else{

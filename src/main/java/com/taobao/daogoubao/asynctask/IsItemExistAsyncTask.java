@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.IsItemExistResult;
 import com.taobao.daogoubao.service.CartService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -47,9 +48,9 @@ public class IsItemExistAsyncTask extends
         if (NetworkUtil.isNetworkConnected()) {
             if (result != null) {
                 if (result.isSuccess()) {
-                    what = 11001;
+                    what = Constant.GET_IS_ITEM_EXIST_SUCCESS;
                 } else {
-                    what = 11002;
+                    what = Constant.GET_IS_ITEM_EXIST_FAILED;
                 }
             }
         } else {

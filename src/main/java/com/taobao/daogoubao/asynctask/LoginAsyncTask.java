@@ -12,6 +12,7 @@ import com.taobao.daogoubao.CommonApplication;
 import com.taobao.daogoubao.R;
 import com.taobao.daogoubao.bean.LoginInput;
 import com.taobao.daogoubao.bean.MyInfo;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.result.LoginResult;
 import com.taobao.daogoubao.net.result.MyInfoResult;
@@ -155,14 +156,14 @@ public class LoginAsyncTask extends
                 if (result.getRetCode().equals("USERNAME_OR_PASSWORD_NOT_EXIST")) {
                     what = 22228;
                 } else if (result.getRetCode().equals("USER_NOT_FOUND")) {
-                    what = 22222;
+                    what = Constant.USERNAME_NOT_EXIST_STATUS;
                 } else if (result.getRetCode().equals("ERROR_PASSWORD_NOT_MATCH")) {
-                    what = 22223;
+                    what = Constant.USERNAME_PASSWORD_NOT_MATCH_STATUS;
                 } else if (result.isSuccess()) {
-                    what = 10201;
+                    what = Constant.LOGIN_SUCCESS;
                 }
                 else {
-                    what = 10202;
+                    what = Constant.LOGIN_FAIL;
                 }
             }
         } else {

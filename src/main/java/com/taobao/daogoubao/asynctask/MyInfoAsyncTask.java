@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.MyInfoResult;
 import com.taobao.daogoubao.service.UserService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -45,9 +46,9 @@ public class MyInfoAsyncTask extends AsyncTask<Void, Void, MyInfoResult> {
         if (NetworkUtil.isNetworkConnected()) {
             if (result != null) {
                 if (result.isSuccess()) {
-                    what = 10901;
+                    what = Constant.GET_MY_INFO_SUCCESS;
                 } else {
-                    what = 10902;
+                    what = Constant.GET_MY_INFO_FAILED;
                 }
             }
         } else {

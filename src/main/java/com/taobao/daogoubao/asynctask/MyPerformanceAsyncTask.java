@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.MyPerformanceResult;
 import com.taobao.daogoubao.service.MyPerformanceService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -45,9 +46,9 @@ public class MyPerformanceAsyncTask extends AsyncTask<Void, Void, MyPerformanceR
         if (NetworkUtil.isNetworkConnected()) {
             if (result != null) {
                 if (result.isSuccess()) {
-                    what = 10801;
+                    what = Constant.GET_PERFORMANCE_SUCCESS;
                 } else {
-                    what = 10802;
+                    what = Constant.GET_PERFORMANCE_FAILED;
                 }
             }
         } else {

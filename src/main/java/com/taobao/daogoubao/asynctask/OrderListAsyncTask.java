@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.OrderListResult;
 import com.taobao.daogoubao.service.OrderListService;
 import com.taobao.daogoubao.thirdparty.NetworkUtil;
@@ -51,13 +52,13 @@ public class OrderListAsyncTask extends
                 if (result.isSuccess()) {
                   //如果有数据
                     if(result.getOrderList() != null && result.getOrderList().size() != 0){
-                        what = 10401;
+                        what = Constant.GET_ORDER_LIST_SUCCESS;
                     }else{
                         //订单没数据
-                        what = 10403;
+                        what = Constant.GET_ORDER_LIST_NO_MORE;
                     }
                 } else {
-                    what = 10402;
+                    what = Constant.GET_ORDER_LIST_FAILED;
                 }
             }
         } else {

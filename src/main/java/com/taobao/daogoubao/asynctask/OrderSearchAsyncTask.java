@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.OrderSearchParam;
 import com.taobao.daogoubao.net.result.ClassifiedOrderListResult;
 import com.taobao.daogoubao.service.OrderSearchService;
@@ -55,12 +56,12 @@ public class OrderSearchAsyncTask extends AsyncTask<OrderSearchParam, Void, Clas
 					// 没有数据时为11221(没有更多)
 					if (result.getClassifiedOrderList() == null
 							|| result.getClassifiedOrderList().size() == 0) {
-						failType = 11221;
+						failType = Constant.GET_ORDER_SEARCH_LIST_NO_MORE;
 					} else {
-						failType = 11219;
+						failType = Constant.GET_ORDER_SEARCH_LIST_SUCCESS;
 					}
 				} else {
-					failType = 11220;
+					failType = Constant.GET_ORDER_SEARCH_LIST_FAILED;
 				}
 			}
 		} else {

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.taobao.daogoubao.CommonApplication;
 import com.taobao.daogoubao.bean.MyInfo;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.result.AutoLoginResult;
 import com.taobao.daogoubao.net.result.LoginResult;
@@ -39,11 +40,11 @@ public class WelcomeAsyncTask extends AsyncTask<Void, Void, Integer> {
 			}
 			LoginResult loginResult = UserService.getLoginResult();
 			if (loginResult == null || !loginResult.isSuccess()) {
-				return 10101;
+				return Constant.WELCOME_TO_LOGIN;
 			}
 			AutoLoginResult autoLoginResult = UserService.autoLogin(loginResult);
 			if (autoLoginResult == null || !autoLoginResult.isSuccess()) {
-				return 10101;
+				return Constant.WELCOME_TO_LOGIN;
 			}
 			GlobalVar.nickname = loginResult.getUsername();
 			Mtop.instance(CommonApplication.context).registerSessionInfo(GlobalVar.sid, GlobalVar.ecode,
@@ -52,7 +53,7 @@ public class WelcomeAsyncTask extends AsyncTask<Void, Void, Integer> {
 			MyInfoResult myInfoResult = UserService.getMyInfo();
 			MyInfo myInfo = myInfoResult == null ? null : myInfoResult.getMyInfo();
 			if (myInfo == null || !myInfoResult.isSuccess()) {
-				return 10101;
+				return Constant.WELCOME_TO_LOGIN;
 			}
 			GlobalVar.phone = myInfo.getPhone();
 			GlobalVar.sex = myInfo.getSex();
@@ -65,7 +66,7 @@ public class WelcomeAsyncTask extends AsyncTask<Void, Void, Integer> {
 			activity.getSharedPreferences("guide_display_pre", Context.MODE_PRIVATE).edit()
 					.putBoolean("showSteppay_key", myInfo.isShowSteppay()).commit();
 			UserService.synCookies(loginResult.getCookies());
-			return 10102;
+			return Constant.WELCOME_TO_MAIN;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;

@@ -38,6 +38,7 @@ import com.taobao.daogoubao.asynctask.CartDeleteAsyncTask;
 import com.taobao.daogoubao.asynctask.CartListAsyncTask;
 import com.taobao.daogoubao.asynctask.CreateOrderAsyncTask;
 import com.taobao.daogoubao.bean.Item;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.param.CartDataParam;
 import com.taobao.daogoubao.net.result.CartCreateOrderResult;
@@ -1080,7 +1081,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
 					case 0:
 						ViewUtil.showToast(getString(R.string.toast_system_error));
 						break;
-					case 10301:
+					case Constant.GET_CART_LIST_SUCCESS:
 						CartListResult cartListResult = (CartListResult) msg.obj;
 						List<Item> items = cartListResult.getItemList();
 						// isDeleteAll must be set before resetSettlementArea so an empty result
@@ -1094,34 +1095,34 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
 						resetSettlementArea();
 						ViewUtil.closeToast();
 						break;
-					case 10302:
+					case Constant.GET_CART_LIST_FAILED:
 						ViewUtil.showToast(getString(R.string.toast_network_not_well));
 						break;
-					case 10501:
+					case Constant.DELETE_CART_ITEM_SUCCESS:
 						CartDeleteResult cartDeleteResult = ((CartDeleteResult) msg.obj);
 						remove(cartDeleteResult.getItemFinalId());
 						resetSettlementArea();
 						MobclickAgent.onEvent(getActivity(), "deteleCartItem");
 						break;
-					case 10502:
+					case Constant.DELETE_CART_ITEM_FAILED:
 						ViewUtil.showToast(getString(R.string.toast_delete_item_failed));
 						break;
-					case 10601:
+					case Constant.DELETE_CART_ITEM_ALL_SUCCESS:
 						// Clears the local list without reloading from the server.
 						itemList.clear();
 						mAdapter.notifyDataSetChanged();
 						resetSettlementArea();
 						MobclickAgent.onEvent(getActivity(), "clearCartList");
 						break;
-					case 10602:
+					case Constant.DELETE_CART_ITEM_ALL_FAILED:
 						ViewUtil.showToast(getString(R.string.toast_delete_item_failed));
 						break;
-					case 10701:
+					case Constant.CREATE_ORDER_SUCCESS:
 						CartCreateOrderResult cartCreateOrderResult = (CartCreateOrderResult) msg.obj;
 						showQrcode(cartCreateOrderResult.getQrcode());
 						MobclickAgent.onEvent(getActivity(), "createOrderSuccess");
 						break;
-					case 10702:
+					case Constant.CREATE_ORDER_FAILED:
 						ViewUtil.showToast(getString(R.string.toast_create_order_failed));
 						break;
 					default:

@@ -25,6 +25,7 @@ import com.taobao.daogoubao.activity.GeneralElectronicVouchersActivity;
 import com.taobao.daogoubao.activity.InstallmentDetailActivity;
 import com.taobao.daogoubao.asynctask.OrderSearchAsyncTask;
 import com.taobao.daogoubao.bean.ClassifiedOrder;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.OrderSearchParam;
 import com.taobao.daogoubao.net.result.ClassifiedOrderListResult;
 import com.taobao.daogoubao.thirdparty.ViewUtil;
@@ -260,19 +261,19 @@ public class ClassifiedOrderListFragment extends Fragment implements
                     case 1:
                         ViewUtil.showToast(getString(R.string.toast_network_unavailable));
                         break;
-                    case 11215:
-                    case 11220:
+                    case Constant.GET_CONSUME_ORDER_LIST_FAILED:
+                    case Constant.GET_ORDER_SEARCH_LIST_FAILED:
                         if (isAdded()) {
                             ViewUtil.showToast(getString(R.string.toast_network_not_well));
                         }
                         break;
-                    case 11216:
-                    case 11221:
+                    case Constant.GET_CONSUME_ORDER_LIST_NO_MORE:
+                    case Constant.GET_ORDER_SEARCH_LIST_NO_MORE:
                         // 没有更多的内容了
                         hasNoMore = true;
                         break;
-                    case 11214:
-                    case 11219:
+                    case Constant.GET_CONSUME_ORDER_LIST_SUCCESS:
+                    case Constant.GET_ORDER_SEARCH_LIST_SUCCESS:
                         List<ClassifiedOrder> consumeOrderList = apiResult
                                 .getClassifiedOrderList();
 

@@ -31,6 +31,7 @@ import com.taobao.daogoubao.asynctask.SearchListAsyncTask;
 import com.taobao.daogoubao.bean.Catalog;
 import com.taobao.daogoubao.bean.Item;
 import com.taobao.daogoubao.bean.Search;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.etc.GlobalVar;
 import com.taobao.daogoubao.net.result.CatalogListResult;
 import com.taobao.daogoubao.net.result.ItemListResult;
@@ -231,7 +232,7 @@ public class ItemListFragment extends Fragment implements
 		Message msg = new Message();
 		// Posted after setTitle above, so when mShowIconState is 1 the query replaces the default
 		// title.
-		msg.what = 11207;
+		msg.what = Constant.SET_UPDATE_ICON_STATE;
 		handler.sendMessageDelayed(msg, 150);
 	}
 	
@@ -359,17 +360,17 @@ public class ItemListFragment extends Fragment implements
 					ViewUtil.showToast(getString(R.string.toast_network_unavailable));
 					break;
 
-				case 11101:
+				case Constant.GET_CATALOG_LIST_SUCCESS:
 					CatalogListResult catalogListResult = (CatalogListResult) msg.obj;
 					catalogs = catalogListResult.getCatalogs();
 					SpItem.saveItemCatalog(String.valueOf(GlobalVar.storeId), catalogs);
 					catalogAdapter.notifyDataSetChanged();
 					break;
 
-				case 11102:
+				case Constant.GET_CATALOG_LIST_FAILED:
 					break;
 
-				case 11201:
+				case Constant.GET_ITEM_LIST_SUCCESS:
 					ItemListResult itemListResult = (ItemListResult) msg.obj;
 					ArrayList<Item> itemTemp = itemListResult.getItems();
 					
@@ -398,12 +399,12 @@ public class ItemListFragment extends Fragment implements
 
 					break;
 
-				case 11202:
+				case Constant.GET_ITEM_LIST_FAILED:
 					ItemListResult errorResult = (ItemListResult) msg.obj;
 					ViewUtil.showToast(errorResult.getPrompt());
 					break;
 
-				case 11204:
+				case Constant.GET_ITEM_LIST_DB_SUCCESS:
 					items = (ArrayList<Item>) msg.obj;
 					itemAdapter.notifyDataSetChanged();
 					cacheItems.put(currentCatalog.getCatId(), items);
@@ -411,7 +412,7 @@ public class ItemListFragment extends Fragment implements
 					mSlideHolder.close();
 					break;
 
-				case 11205 :
+				case Constant.GET_TITLE_TEXT_CHANGE :
 					String mTxt = (String)msg.obj;
 					// Names longer than 6 characters keep their first 5 plus "..". For example, an
 					// 8-character name becomes 7 characters. A 6-character name is kept whole.
@@ -421,7 +422,7 @@ public class ItemListFragment extends Fragment implements
 					}
 					topBar.setTitle(mTxt);
 					break;					
-				case 11207 : 
+				case Constant.SET_UPDATE_ICON_STATE : 
 					if(mShowIconState == 1){						
 						String mSearchStr = mSearch.getQuery();			
 						// When mShowIconState is 1 the query must be non-null, or length() throws.
@@ -586,7 +587,7 @@ public class ItemListFragment extends Fragment implements
 								String mTitleName = mTitile.getText().toString();	
 								Message msg = new Message();
 								msg.obj = mTitleName;
-								msg.what = 11205;
+								msg.what = Constant.GET_TITLE_TEXT_CHANGE;
 								// Sends the category name to message 11205, which shortens it for
 								// the title.
 								handler.sendMessage(msg);

@@ -20,6 +20,7 @@ import com.taobao.daogoubao.activity.WebViewActivity;
 import com.taobao.daogoubao.asynctask.OrderListAsyncTask;
 import com.taobao.daogoubao.bean.Order;
 import com.taobao.daogoubao.etc.ApiEnvEnum;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.result.OrderListResult;
 import com.taobao.daogoubao.thirdparty.CommonUtil;
 import com.taobao.daogoubao.thirdparty.ViewUtil;
@@ -114,7 +115,7 @@ public class OrderListFragment extends Fragment implements OnPullDownListener,
 			public void handleMessage(Message msg) {
 				if (msg != null) {
 					// 10401: order list loaded, 10403: no more data
-					OrderListResult orderListResult = msg.what == 10401 ? (OrderListResult) msg.obj : null;
+					OrderListResult orderListResult = msg.what == Constant.GET_ORDER_LIST_SUCCESS ? (OrderListResult) msg.obj : null;
 					switch (msg.what) {
 					case 0:
 						ViewUtil.showToast(getString(R.string.toast_system_error));
@@ -122,10 +123,10 @@ public class OrderListFragment extends Fragment implements OnPullDownListener,
 					case 1:
 						ViewUtil.showToast(getString(R.string.toast_network_unavailable));
 						break;
-					case 10402:
+					case Constant.GET_ORDER_LIST_FAILED:
 						ViewUtil.showToast(getString(R.string.toast_network_not_well));
 						break;
-					case 10401:
+					case Constant.GET_ORDER_LIST_SUCCESS:
 						List<Order> orderlist = orderListResult.getOrderList();
 						// On refresh the old rows stay visible until the first page arrives, and
 						// only then are they replaced.
@@ -143,7 +144,7 @@ public class OrderListFragment extends Fragment implements OnPullDownListener,
 						mData.addAll(orderlist);
 						mAdapter.notifyDataSetChanged();
 						break;
-					case 10403:
+					case Constant.GET_ORDER_LIST_NO_MORE:
 						hasNoMore = true;
 						break;
 					default:

@@ -26,6 +26,7 @@ import com.taobao.daogoubao.activity.GeneralElectronicVouchersActivity;
 import com.taobao.daogoubao.activity.InstallmentDetailActivity;
 import com.taobao.daogoubao.asynctask.OrderSearchAsyncTask;
 import com.taobao.daogoubao.bean.ClassifiedOrder;
+import com.taobao.daogoubao.etc.Constant;
 import com.taobao.daogoubao.net.param.OrderSearchParam;
 import com.taobao.daogoubao.net.result.ClassifiedOrderListResult;
 import com.taobao.daogoubao.thirdparty.ViewUtil;
@@ -173,14 +174,14 @@ public class SearchOrderListFragment extends Fragment implements OnPullDownListe
 					case 1:
 						ViewUtil.showToast(getString(R.string.toast_network_unavailable));
 						break;
-					case 11220:
+					case Constant.GET_ORDER_SEARCH_LIST_FAILED:
 						// getString needs the fragment to be attached, which is checked only in
 						// this branch.
 						if(isAdded()){
 							ViewUtil.showToast(getString(R.string.toast_network_not_well));
 						}
 						break;
-					case 11219:
+					case Constant.GET_ORDER_SEARCH_LIST_SUCCESS:
 						List<ClassifiedOrder> consumeOrderList = result.getClassifiedOrderList();
 						// On a pull refresh the old rows are cleared only when the new first page
 						// arrives, so the list keeps its rows while loading; isRefresh is reset
@@ -198,7 +199,7 @@ public class SearchOrderListFragment extends Fragment implements OnPullDownListe
 						mData.addAll(consumeOrderList);
 						mAdapter.notifyDataSetChanged();
 						break;
-					case 11221:
+					case Constant.GET_ORDER_SEARCH_LIST_NO_MORE:
 						hasNoMore = true;
 						mData.clear();
 						mAdapter.notifyDataSetChanged();

@@ -310,9 +310,8 @@ public class WangxinServiceControl implements Runnable {
     private static final int WANGXIN_KICKOFF = 22224;
 
     /**
-     * The cases use the literal values of WANGXIN_BIND_SERVICE_SUCCESS and WANGXIN_KICKOFF, so
-     * changing those constants requires changing the cases too. ALIWANGXIN_LOGIN_SUCCESS falls to
-     * default. The Handler binds to the Looper of the thread that first calls getInstance.
+     * Only WANGXIN_BIND_SERVICE_SUCCESS and WANGXIN_KICKOFF have cases; ALIWANGXIN_LOGIN_SUCCESS
+     * falls to default. The Handler binds to the Looper of the thread that first calls getInstance.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
 
@@ -320,10 +319,10 @@ public class WangxinServiceControl implements Runnable {
         public boolean handleMessage(Message msg) {
             if (msg != null) {
                 switch (msg.what) {
-                    case 11225:
+                    case WANGXIN_BIND_SERVICE_SUCCESS:
                         serviceBounded = true;
                         break;
-                    case 22224:
+                    case WANGXIN_KICKOFF:
                         notifyKickoff();
                         break;
                     default:
