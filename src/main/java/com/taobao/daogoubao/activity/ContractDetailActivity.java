@@ -476,8 +476,8 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 	
 	public void photo() {
 		// Overwrites what saveInputMsg stored: the date becomes the 年月日 form and the fee is cut to
-		// whole units ("12.9" becomes "12"). Price text that does not parse as a double, such as ".",
-		// leaves the fee as typed.
+		// whole units ("12.9" becomes "12"). Price text that does not parse as a double, such as
+		// ".", leaves the fee as typed.
 		contractTempBean.setContractCode(mOrderText.getText().toString());
 		contractTempBean.setSignDate(formatDate(mDateText.getText().toString()));
 		String str = cleanableEditText.getText().toString();

@@ -185,7 +185,8 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
                     ViewUtil.showToast(getString(R.string.eticket_consume_consume_input_number_error));
                     break;
                 }
-                // A still-running earlier request is left to finish, so repeated taps send no second one.
+                // A still-running earlier request is left to finish, so repeated taps send no
+                // second one.
                 if (electronicAsyncTask != null && !electronicAsyncTask.isCancelled()
                         && electronicAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
                     break;
