@@ -418,18 +418,7 @@ public class HuoyanActivity extends FragmentActivity {
                 
             } else {
             	// 输入的消费码和扫描的消费码不相同
-            	ViewUtil.showToast(getString(R.string.consume_id_not_match));
-            	// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
-				new Handler().postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						// scanController is null for codes typed in the dialog, and then there is
-						// no preview to restart.
-						if (scanController != null){
-							scanController.restartPreviewModeAndRequestOneFrame();
-						}
-					}
-				}, 1500);
+            	toastAndRestartPreview(getString(R.string.consume_id_not_match), scanController);
             }
         } else {
         	// codeString 有可能是消费码或者商品码
@@ -546,66 +535,21 @@ public class HuoyanActivity extends FragmentActivity {
 										} else if (resultWrapper.mBeforeConsumeResult != null
 												&& resultWrapper.mBeforeConsumeResult.getFlag().equals("isv.eticket-code-not-found:not-eticket-code")) {
 											// 既不是商品码，也不是消费码
-											ViewUtil.showToast(getString(R.string.toast_searched_failed));
-											// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
-											new Handler().postDelayed(new Runnable() {
-												@Override
-												public void run() {
-													if (scanController != null){
-														scanController.restartPreviewModeAndRequestOneFrame();
-													}
-												}
-											}, 1500);
+											toastAndRestartPreview(getString(R.string.toast_searched_failed), scanController);
 										} else {
 											// 其他错误，显示对应的错误提示
 											String errorPromptString = getErrCodeString(resultWrapper.mBeforeConsumeResult);
-											ViewUtil.showToast(errorPromptString);
-											// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
-											new Handler().postDelayed(new Runnable() {
-												@Override
-												public void run() {
-													if (scanController != null){
-														scanController.restartPreviewModeAndRequestOneFrame();
-													}
-												}
-											}, 1500);
+											toastAndRestartPreview(errorPromptString, scanController);
 										}
 									}
 								} else {
-									ViewUtil.showToast(getString(R.string.toast_searched_failed));
-									// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
-									new Handler().postDelayed(new Runnable() {
-										@Override
-										public void run() {
-											if (scanController != null){
-												scanController.restartPreviewModeAndRequestOneFrame();
-											}
-										}
-									}, 1500);
+									toastAndRestartPreview(getString(R.string.toast_searched_failed), scanController);
 								}
 							} else {
-								ViewUtil.showToast(getString(R.string.toast_searched_failed));
-								// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
-								new Handler().postDelayed(new Runnable() {
-									@Override
-									public void run() {
-										if (scanController != null){
-											scanController.restartPreviewModeAndRequestOneFrame();
-										}
-									}
-								}, 1500);
+								toastAndRestartPreview(getString(R.string.toast_searched_failed), scanController);
 							}
 						} else {
-							ViewUtil.showToast(getString(R.string.toast_network_unavailable));
-							// 为了避免 toast 重叠， 在 1500ms 后重新启动预览
-							new Handler().postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									if (scanController != null){
-										scanController.restartPreviewModeAndRequestOneFrame();
-									}
-								}
-							}, 1500);
+							toastAndRestartPreview(getString(R.string.toast_network_unavailable), scanController);
 						}
 					}
 				}.execute();
@@ -668,6 +612,24 @@ public class HuoyanActivity extends FragmentActivity {
     }
     
     
+    /**
+     * Shows the toast and restarts the preview 1500 ms later, so that toasts do not overlap.
+     * scanController is null for codes typed in the dialog, and then there is no preview to
+     * restart.
+     */
+    private void toastAndRestartPreview(String text, final KakaLibScanController scanController) {
+        ViewUtil.showToast(text);
+        // 为了避免 toast 重叠， 在 1500ms 后重新启动预览
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (scanController != null){
+                    scanController.restartPreviewModeAndRequestOneFrame();
+                }
+            }
+        }, 1500);
+    }
+
     private String getErrCodeString(BeforeConsumeResult beforeConsumeResult) {
 		String erroPrompt = beforeConsumeResult.getPrompt();
 		String errorCode = beforeConsumeResult.getFlag();
