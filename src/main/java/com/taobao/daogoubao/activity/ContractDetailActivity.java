@@ -303,20 +303,8 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 	
 	public void startActivity() {
 		contractTempBean = ContractTempBean.getInstance();
-		// Same conversion as photo(): formatted date and truncated fee, stored before leaving for
-		// PublishedActivity.
-		contractTempBean.setContractCode(mOrderText.getText().toString());
-		contractTempBean.setSignDate(formatDate(mDateText.getText().toString()));
-		String str = cleanableEditText.getText().toString();
-		if(!TextUtils.isEmpty(str)){
-			try {
-				double total = Double.valueOf(str);
-				long totalFree=(long)total;
-				contractTempBean.setTotalFee(""+totalFree);
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-			}
-		}
+		// The converted input is stored before leaving for PublishedActivity.
+		saveConvertedInput();
 		Bundle bundle = new Bundle();
 		Intent openPhotoIntent = new Intent(ContractDetailActivity.this,
 				PublishedActivity.class);
@@ -474,10 +462,12 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 		}).start();
 	}
 	
-	public void photo() {
-		// Overwrites what saveInputMsg stored: the date becomes the 年月日 form and the fee is cut to
-		// whole units ("12.9" becomes "12"). Price text that does not parse as a double, such as
-		// ".", leaves the fee as typed.
+	/**
+	 * Overwrites what saveInputMsg stored: the date becomes the 年月日 form and the fee is cut to
+	 * whole units ("12.9" becomes "12"). Price text that does not parse as a double, such as ".",
+	 * leaves the fee as typed.
+	 */
+	private void saveConvertedInput() {
 		contractTempBean.setContractCode(mOrderText.getText().toString());
 		contractTempBean.setSignDate(formatDate(mDateText.getText().toString()));
 		String str = cleanableEditText.getText().toString();
@@ -490,6 +480,10 @@ public class ContractDetailActivity extends Activity implements OnClickListener{
 				e.printStackTrace();
 			}
 		}
+	}
+
+	public void photo() {
+		saveConvertedInput();
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 定义文件保存的路径
 		String storagePath = Environment.getExternalStorageDirectory() + "/myimage/";
