@@ -142,15 +142,10 @@ public class StageSettingActivity extends Activity {
 					stageLinearLayout.addView(txt);
 					stagePaymentsViewArrayList.add(mStagePaymentsView);
 				}
-				 String dikouPrice=contractSteppayResult.getTicket();
-				 double price=0;
-				 if(!TextUtils.isEmpty(dikouPrice)){
-					  price= Double.valueOf(dikouPrice);
-				 }
 					  // The working total is the contract price minus the ticket. A missing
 					  // ticket value counts as 0.
 					  totalContractPrice=Double.valueOf(contractMsgBean.getTotalPrice());
-					  totalContractPrice= sub(totalContractPrice,price);
+					  totalContractPrice= sub(totalContractPrice,Double.valueOf(getTicketValue()));
 						// 总价
 						totalTextView.setText( contractMsgBean.getTotalPrice());
 						// 需要支付金额
