@@ -133,10 +133,8 @@ public class OrderListFragment extends Fragment implements OnPullDownListener,
 						if (isRefresh) {
 							mData.clear();
 							isRefresh = false;
-							hasNoMore = false;
-						} else {
-							hasNoMore = false;
 						}
+						hasNoMore = false;
 						// The page counter advances only on a successful load. After a refresh
 						// requests page 1 and it arrives, pageNo becomes 2, so the next onMore
 						// asks for page 2.
