@@ -155,11 +155,6 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
         }
 
         tvNumberTextView.setText("x" + beforeConsumeResult.getCodeLeftNum());
-        Message msg = new Message();
-        msg.what = SHOW_IMAGE;
-        // Sent through the handler so the image loads on a later main-thread turn, not inside
-        // initData.
-        mHandler.sendMessage(msg);
     }
 
     /**
@@ -233,6 +228,8 @@ public class EticketConsumeActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         ivItemPic.setImageResource(R.drawable.default_160x160_nopic);
+        // Sent through the handler so the image loads on a later main-thread turn. onResume also
+        // follows onCreate, so this is the only place that loads it.
         mHandler.sendEmptyMessage(SHOW_IMAGE);
     }
 
