@@ -98,12 +98,11 @@ public class QrcodeActivity extends BaseActivity {
 			int state = msg.what;
 			switch (state) {
 			case UPDATE_SHOW_IMAGE:
-				if (CommonUtil.isNotEmpty(findItemToDisplay(mSelectItem).getPicUrl())) {
+				String picUrl = findItemToDisplay(mSelectItem).getPicUrl();
+				if (CommonUtil.isNotEmpty(picUrl)) {
 					// The suffix asks for the 120x120 variant, e.g. "x.jpg" becomes
 					// "x.jpg_120x120.jpg".
-					bitmapUtils.display(mShowImage,
-							findItemToDisplay(mSelectItem).getPicUrl()
-									+ "_120x120.jpg");
+					bitmapUtils.display(mShowImage, picUrl + "_120x120.jpg");
 				} else {
 					mShowImage.setImageResource(R.drawable.default_160x160_nopic);
 				}
