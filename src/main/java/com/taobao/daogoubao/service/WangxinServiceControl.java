@@ -112,7 +112,7 @@ public class WangxinServiceControl implements Runnable {
 
     /**
      * Resets hasPrepare so a later init prepares again; canPrepare is left unchanged. mHandler
-     * becomes null.
+     * drops its pending messages and stays, as a later init or login posts to it.
      */
     public void destroy() {
         IMChannel.removeServiceConnectListener(serviceConnectListener);
@@ -121,7 +121,7 @@ public class WangxinServiceControl implements Runnable {
         }
         serviceBounded = false;
         hasPrepare = false;
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     LoginResult loginResult;

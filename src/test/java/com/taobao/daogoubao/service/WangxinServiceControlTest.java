@@ -1,6 +1,7 @@
 package com.taobao.daogoubao.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,8 +44,8 @@ public class WangxinServiceControlTest {
 
 	/**
 	 * Each test is a fresh start of the app. The IM control is a process-wide singleton that the
-	 * application's onTerminate (run after each Robolectric test) tears down for good, so it is
-	 * dropped here as a new process would not have it.
+	 * application's onTerminate (run after each Robolectric test) tears down, so it is dropped
+	 * here as a new process would not have it.
 	 */
 	@Before
 	public void freshProcess() throws Exception {
@@ -137,6 +138,25 @@ public class WangxinServiceControlTest {
 		EgoAccount again = imAccount();
 		assertEquals("cntaobao" + SignedIn.GUIDE_NO_ALIPAY, again.getID());
 		assertEquals(WXType.WXPwdType.token, again.getLoginParam().getPwdType());
+	}
+
+	@Test
+	public void theNextSignInBindsTheImServiceAgainAfterLowMemoryTookItDown() throws Exception {
+		Activity main = SignedIn.guide();
+		assertNotNull(imAccount());
+		RuntimeEnvironment.getApplication().onLowMemory();
+		assertFalse(WangxinServiceControl.getInstance().isServiceBounded());
+
+		Activity settings = MainScreen.openSettings(main);
+		settings.findViewById(R.id.btn_logout).performClick();
+		SignedIn.signIn(AppDriver.open(shadowOf(settings).getNextStartedActivity()), SignedIn.GUIDE,
+				SignedIn.GUIDE_PASSWORD);
+		assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return WangxinServiceControl.getInstance().isServiceBounded();
+			}
+		}, 10000));
 	}
 
 	@Test
