@@ -84,8 +84,12 @@ public class DelayTaskMgr {
 						// empty sleeps add up toward MAX_IDLE_TIME.
 						sleepTime = 0;
 						ArrayList<Task> needRemoveTask = null;
-						for (int i = 0; i < mTasks.size(); i++) {
-							Task task = mTasks.get(i);
+						ArrayList<Task> tasks;
+						synchronized (mTasks) {
+							tasks = new ArrayList<Task>(mTasks);
+						}
+						for (int i = 0; i < tasks.size(); i++) {
+							Task task = tasks.get(i);
 							// The runnable runs while holding the task's monitor.
 							synchronized (task){
 								if(task.isCancel){
@@ -131,15 +135,24 @@ public class DelayTaskMgr {
 							e.printStackTrace();
 						}
 					}
-					// 60000 / 200 means 300 consecutive empty sleeps before the thread ends.
+					// 60000 / 200 means 300 consecutive empty sleeps before the thread ends. A
+					// finished Thread cannot be restarted, so it stops and clears the field under
+					// the lock, and only with no task waiting; checkOnce then builds a new thread.
 					if(sleepTime >= MAX_IDLE_TIME){
-						isRunning = false;
+						synchronized (lock) {
+							synchronized (mTasks) {
+								if (mTasks.isEmpty()) {
+									isRunning = false;
+									task = null;
+								}
+							}
+						}
 					}
 				}
-				// A finished Thread cannot be restarted, so the field is cleared and checkOnce
-				// builds a new thread.
 				synchronized (lock) {
-					task = null;
+					if (task == this) {
+						task = null;
+					}
 				}
 			} catch(Throwable e){
 				TBSdkLog.w(TAG, "task thread error", e);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -78,5 +79,34 @@ public class DelayTaskMgrTest {
 		assertEquals(1, delayed.get());
 		assertEquals(2, repeated.get());
 		assertEquals(1, plain.get());
+	}
+
+	@Test
+	public void aTaskSentAsTheIdleWorkerStopsStartsANewWorker() throws Exception {
+		Field idle = DelayTaskMgr.class.getDeclaredField("MAX_IDLE_TIME");
+		idle.setAccessible(true);
+		idle.set(null, 2000L);
+		try {
+			Runnable count = new Runnable() {
+				@Override
+				public void run() {
+					plain.incrementAndGet();
+				}
+			};
+			DelayTaskMgr.sendTask(task(count));
+			waitFor(plain, 1);
+			// Held here, the lock keeps the idle worker at the point where it stops.
+			synchronized (DelayTaskMgr.lock) {
+				Thread worker = DelayTaskMgr.task;
+				for (int i = 0; i < 50 && worker.getState() != Thread.State.BLOCKED; i++) {
+					Thread.sleep(100);
+				}
+				DelayTaskMgr.sendTask(task(count));
+			}
+			waitFor(plain, 2);
+			assertEquals(2, plain.get());
+		} finally {
+			idle.set(null, 60 * 1000L);
+		}
 	}
 }
