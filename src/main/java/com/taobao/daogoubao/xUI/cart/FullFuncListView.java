@@ -112,6 +112,9 @@ public class FullFuncListView extends ListView {
 				|| (isGroupStart(position) && firstChild.getTop() >= 0)) {
 			stickyHolder.setVisibility(View.GONE);
 			stickyHeaderId = -1;
+			if (!drawingListUnderStickyHeader) {
+				setPadding(getPaddingLeft(), 0, getPaddingRight(), getPaddingBottom());
+			}
 			return;
 		}
 		long headerId = headersAdapter.getHeaderId(position);
