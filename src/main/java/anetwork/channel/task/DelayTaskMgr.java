@@ -149,11 +149,6 @@ public class DelayTaskMgr {
 						}
 					}
 				}
-				synchronized (lock) {
-					if (task == this) {
-						task = null;
-					}
-				}
 			} catch(Throwable e){
 				TBSdkLog.w(TAG, "task thread error", e);
 			}
